@@ -1,0 +1,12 @@
+package com.video.meng.guo.utils;
+
+import android.util.Log;
+
+/**
+ * App log.
+ */
+public class LogUtil {
+    public static void log_e(String msg) {
+        Log.e("mengguo", msg);
+    }
+}
