@@ -116,6 +116,8 @@ public class LaunchActivity extends BaseActivity {
     @Override
     public void initView() {
         callSet = new HashSet<>();
+        launchHandler = new LaunchHandler(this);
+        launchHandler.sendEmptyMessage(0);
 
 
         String mediaId = "";

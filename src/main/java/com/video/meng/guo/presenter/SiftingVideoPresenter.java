@@ -24,8 +24,8 @@ public class SiftingVideoPresenter extends BasePresenter<BaseActivity> {
      * Filter strings are passed through unchanged; the returned Call lets the caller cancel a
      * request that is no longer needed.
      */
-    public Call getSiftingData(Context context, int page, int limit, String area, String year, String type, String state) {
-        return OkHttpTask.getSiftingData(context, page, limit, area, year, type, state,new OkHttpRequestManager.ReqCallBack<String>() {
+    public Call getSiftingData(Context context, int typeId, int page, String type, String area, String year, String order) {
+        return OkHttpTask.getSiftingData(context, typeId, page, type, area, year, order,new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 Log.e("筛选的数据", "筛选的数据 = " + result);

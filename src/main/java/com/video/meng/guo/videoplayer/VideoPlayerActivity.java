@@ -2019,7 +2019,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
 
 
     private void initWebSocket() throws URISyntaxException {
-        socketClient = new WebSocketClient(new URI("ws://danmu.example:8282")) {
+        socketClient = new WebSocketClient(new URI(Constant.danmuUrl())) {
             @Override
             public void onOpen(ServerHandshake serverHandshake) {
                 //连接成功

@@ -1,0 +1,70 @@
+package com.video.meng.guo.videoDownload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.video.meng.guo.R;
+import com.video.meng.guo.TestServer;
+import com.video.meng.guo.http.OkHttpTask;
+import com.video.meng.guo.member.Sync;
+import com.video.meng.guo.offlineCache.VideoListActivity;
+import com.video.meng.guo.videoplayer.VideoPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadVideoActivityTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    private File download(int id, String name, boolean isMovie, int rowCount, String fileName) {
+        String detail = Sync.call(cb -> OkHttpTask.getVideoDetail(ctx, "vod_detail", id, cb));
+        Intent intent = new Intent(ctx, DownloadVideoActivity.class).putExtra("name", name).putExtra("videoId", id + "")
+                .putExtra("IS_MOVIE", isMovie).putExtra("PLAY_LIST", JsonParser.parseString(detail).getAsJsonObject().get("playlist").getAsString());
+        ActivityController<DownloadVideoActivity> controller = Robolectric.buildActivity(DownloadVideoActivity.class, intent).setup();
+        LinearLayout rows = controller.get().findViewById(R.id.ll_episodes);
+        assertEquals(rowCount, rows.getChildCount());
+        rows.getChildAt(0).performClick();
+        TextView row = (TextView) rows.getChildAt(0);
+        TestServer.waitFor(() -> row.getText().toString().endsWith("已下载"));
+        controller.destroy();
+        File file = new File(ctx.getFilesDir(), fileName);
+        assertTrue(file.length() > 0);
+        return file;
+    }
+
+    @Test
+    public void downloadsPlayFromTheOfflineList() {
+        TestServer.start();
+        File episode = download(201, "长安夜话", false, 4, "长安夜话第1集-201.mp4");
+        File movie = download(104, "春日-来信.", true, 1, "春日来信-104.m3u8");
+        for (int created = 0; created < 2; created++) {
+            VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+            LinearLayout rows = list.findViewById(R.id.ll_video_list);
+            assertEquals(2, rows.getChildCount());
+            assertEquals("长安夜话第1集", ((TextView) rows.getChildAt(0)).getText().toString());
+            File[] files = {episode, movie};
+            for (int i = 0; i < 2; i++) {
+                File file = files[i];
+                rows.getChildAt(i).performClick();
+                Intent play = shadowOf(list).getNextStartedActivity();
+                assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+                assertEquals(file.getAbsolutePath(), play.getStringExtra("FILE_PATH"));
+                assertEquals(i == 0 ? 201 : 104, play.getIntExtra("id", 0));
+            }
+        }
+    }
+}

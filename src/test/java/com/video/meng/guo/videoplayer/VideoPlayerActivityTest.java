@@ -1,0 +1,402 @@
+package com.video.meng.guo.videoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.stub.share.SocialShare;
+import com.video.meng.guo.R;
+import com.video.meng.guo.TestServer;
+import com.video.meng.guo.http.OkHttpRequestManager;
+import com.video.meng.guo.http.OkHttpTask;
+import com.video.meng.guo.login.LoginActivity;
+import com.video.meng.guo.manager.UserInfoManager;
+import com.video.meng.guo.videoDownload.DownloadVideoActivity;
+import com.video.meng.library.Util.SpUtil;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600000, 0);
+            info.scheduleInfoAtOffset(1, 3, 0);
+            return info;
+        });
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void until(BooleanSupplier condition) {
+        TestServer.waitFor(() -> {
+            idle(50);
+            return condition.getAsBoolean();
+        });
+    }
+
+    private ActivityController<VideoPlayerActivity> start(Intent intent) {
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        until(() -> c.get().mPlayerView.jzDataSource != null);
+        return c;
+    }
+
+    private VideoPlayerActivity open(int id) {
+        return start(new Intent(app, VideoPlayerActivity.class).putExtra("id", id)).get();
+    }
+
+    private static String url(VideoPlayerActivity a) {
+        return a.mPlayerView.jzDataSource.getCurrentUrl().toString();
+    }
+
+    /** The texture view's surface arrives as on a device; the media then prepares and starts. */
+    private static void play(MyJzvdStd player) {
+        JZMediaInterface.SAVED_SURFACE = null;
+        player.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1, 1);
+        until(() -> player.state == Jzvd.STATE_PLAYING);
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        idle(100);
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String startedActivity(VideoPlayerActivity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private String call(Consumer<OkHttpRequestManager.ReqCallBack<String>> request) {
+        String[] out = new String[1];
+        request.accept(new OkHttpRequestManager.ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void onReqFailed(String errorMsg) {
+                out[0] = errorMsg;
+            }
+        });
+        until(() -> out[0] != null);
+        return out[0];
+    }
+
+    private String login() {
+        String json = call(cb -> OkHttpTask.login(app, "player" + System.nanoTime(), "pw", cb));
+        String token = JSON.parseObject(json).getString("token");
+        UserInfoManager.getInstance(app).setToken(token);
+        return token;
+    }
+
+    private JSONObject detail(int id) {
+        return JSON.parseObject(call(cb -> OkHttpTask.getVideoDetail(app, "vod_detail", id, cb)));
+    }
+
+    private void editAndSend(VideoPlayerActivity a, String tag, String text) {
+        View view = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+        ((EditText) view.findViewById(R.id.et_input)).setText(text);
+        click(view.findViewById(R.id.tv_input_send));
+    }
+
+    private static RecyclerView listOf(Dialog dialog) {
+        return (RecyclerView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static View item(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void detailShowsAndSourcesPlayDirectAndParsedAddresses() {
+        VideoPlayerActivity a = open(101);
+        assertEquals("星海迷航", a.tvVideoName.getText().toString());
+        assertEquals("·评分 8.6", a.tvVideoScore.getText().toString());
+        assertEquals("飞船穿越星海寻找新家园。", a.tvVideoInfo.getText().toString());
+        assertEquals("高清直链", a.tvVideoSource.getText().toString());
+        assertTrue(url(a).endsWith("/media/101/1.mp4"));
+        assertTrue(a.mPlayerView.jzDataSource.headerMap.isEmpty());
+        play(a.mPlayerView);
+        click(a.findViewById(R.id.rl_video_source));
+        RecyclerView sources = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_recycler_view);
+        assertEquals(2, sources.getAdapter().getItemCount());
+        click(item(sources, 1));
+        until(() -> url(a).endsWith("/media/101/1.m3u8"));
+        assertEquals("芒果线路", a.tvVideoSource.getText().toString());
+        assertTrue(a.mPlayerView.jzDataSource.headerMap.get("referer").endsWith("/play/101/1"));
+        assertEquals("vid=101", a.mPlayerView.jzDataSource.headerMap.get("cookie"));
+        play(a.mPlayerView);
+    }
+
+    @Test
+    public void seriesEpisodesSwitchByRowDialogsAndNextEpisode() {
+        VideoPlayerActivity a = open(201);
+        assertEquals("更新至4集 >", a.tvUpdateNumber.getText().toString());
+        assertEquals(4, a.episodesRecyclerView.getAdapter().getItemCount());
+        click(item(a.episodesRecyclerView, 1));
+        until(() -> url(a).endsWith("/media/201/2.mp4"));
+        click(a.tvUpdateNumber);
+        Dialog bottom = ShadowDialog.getLatestDialog();
+        assertTrue(bottom.isShowing());
+        click(item(listOf(bottom), 2));
+        until(() -> url(a).endsWith("/media/201/3.mp4"));
+        assertFalse(bottom.isShowing());
+        play(a.mPlayerView);
+        idle(600000);
+        until(() -> url(a).endsWith("/media/201/4.mp4"));
+        play(a.mPlayerView);
+        click(a.mPlayerView.fullscreenButton);
+        TextView episodes = find(a.mPlayerView, "选集");
+        assertEquals(View.VISIBLE, episodes.getVisibility());
+        click(episodes);
+        Dialog right = ShadowDialog.getLatestDialog();
+        assertTrue(right instanceof com.video.meng.guo.dialog.RightSelectedTVEpisodeDialog);
+        click(item(listOf(right), 0));
+        until(() -> url(a).endsWith("/media/201/1.mp4"));
+        assertTrue(MyJzvdStd.backPress());
+        assertEquals(View.GONE, episodes.getVisibility());
+    }
+
+    @Test
+    public void tryWatchEndsAndPointsBuyLetsItPlayOn() {
+        login();
+        VideoPlayerActivity a = open(105);
+        click(a.btnRewardAd);
+        until(() -> "奖励成功".equals(toast()));
+        play(a.mPlayerView);
+        a.mPlayerView.setMoveToProgress(301000);
+        TextView buy = find(a.mPlayerView, "积分购买");
+        until(() -> ((View) buy.getParent().getParent()).getVisibility() == View.VISIBLE);
+        assertEquals(Jzvd.STATE_PAUSE, a.mPlayerView.state);
+        assertTrue(find(a.mPlayerView, "《极速追击》试看结束，10积分购买本片，或开通VIP（首月30元）") != null);
+        click(buy);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> a.mPlayerView.state == Jzvd.STATE_PLAYING);
+        assertEquals("购买成功", toast());
+        assertEquals(View.GONE, ((View) buy.getParent().getParent()).getVisibility());
+        assertTrue(detail(105).getBooleanValue("purchase"));
+    }
+
+    @Test
+    public void collectionNeedsSignInThenAddsAndRemoves() {
+        VideoPlayerActivity a = open(101);
+        click(a.tvCollection);
+        assertEquals(LoginActivity.class.getName(), startedActivity(a));
+        login();
+        click(a.tvCollection);
+        until(() -> "收藏成功".equals(toast()));
+        assertTrue(detail(101).getBooleanValue("collect"));
+        click(a.tvCollection);
+        until(() -> "已取消收藏".equals(toast()));
+        assertFalse(detail(101).getBooleanValue("collect"));
+    }
+
+    @Test
+    public void commentsListLikeDetailAndPublish() {
+        login();
+        VideoPlayerActivity a = open(101);
+        until(() -> find(a.commentRecycleView, "特效很震撼") != null);
+        View row = a.commentRecycleView.findContainingItemView(find(a.commentRecycleView, "特效很震撼"));
+        View zan = row.findViewById(R.id.ll_zan);
+        click(row.findViewById(R.id.tv_zan));
+        assertFalse(zan.isEnabled());
+        until(() -> call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("\"is_zan\":true"));
+        click(row.findViewById(R.id.tv_zan));
+        assertTrue(zan.isEnabled());
+        until(() -> !call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("\"is_zan\":true"));
+        click(row.findViewById(R.id.ll_answer));
+        DialogFragment detail = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommentDetailDialog");
+        assertNotNull(find(detail.getView(), "星星：同感"));
+        detail.dismiss();
+        click(a.findViewById(R.id.ll_bottom));
+        editAndSend(a, "CommentPublishDialog", " ");
+        assertEquals("请输入评论内容", toast());
+        editAndSend(a, "CommentPublishDialog", "好看的片子");
+        until(() -> "评论成功".equals(toast()));
+        assertTrue(call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("好看的片子"));
+    }
+
+    @Test
+    public void danmuFromListAndLiveBothWays() throws Exception {
+        login();
+        VideoPlayerActivity a = open(101);
+        play(a.mPlayerView);
+        until(() -> { System.out.println("DBG pos " + a.mPlayerView.getCurrentDuration() + " " + android.os.SystemClock.uptimeMillis()); return find(a.mPlayerView, "前排") != null; });
+        List<String> received = new CopyOnWriteArrayList<>();
+        WebSocketClient viewer = new WebSocketClient(new URI(System.getProperty("meng.danmu.url"))) {
+            @Override
+            public void onOpen(ServerHandshake handshake) {
+                send("{\"type\":\"init\",\"vod_id\":101}");
+            }
+
+            @Override
+            public void onMessage(String message) {
+                received.add(JSON.parseObject(message).getString("content"));
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        viewer.connectBlocking();
+        viewer.send("{\"type\":\"text\",\"vod_id\":101,\"content\":\"来了\"}");
+        until(() -> find(a.mPlayerView, "来了") != null);
+        click(find(a.mPlayerView, "弹幕"));
+        editAndSend(a, "SendDanmuDialog", "");
+        assertEquals("请输入弹幕内容", toast());
+        editAndSend(a, "SendDanmuDialog", "好燃");
+        until(() -> received.contains("好燃"));
+        until(() -> call(cb -> OkHttpTask.requestDanmuList(app, 101, 0, 0, cb)).contains("好燃"));
+        viewer.closeBlocking();
+    }
+
+    @Test
+    public void progressSavedOnBackAndResumed() {
+        VideoPlayerActivity a = open(201);
+        play(a.mPlayerView);
+        idle(5000);
+        until(() -> a.mPlayerView.getCurrentDuration() > 4000);
+        a.onBackPressed();
+        long saved = SpUtil.getLong(app, "长安夜话0");
+        assertTrue(saved > 4000);
+        VideoPlayerActivity b = open(201);
+        play(b.mPlayerView);
+        until(() -> b.mPlayerView.getCurrentDuration() >= saved);
+    }
+
+    @Test
+    public void localFilePlays() {
+        VideoPlayerActivity a = start(new Intent(app, VideoPlayerActivity.class).putExtra("FILE_PATH", "/data/movie-101.mp4")).get();
+        assertEquals("/data/movie-101.mp4", url(a));
+        play(a.mPlayerView);
+    }
+
+    @Test
+    public void downloadAnswersByPermissionCode() {
+        VideoPlayerActivity free = open(101);
+        click(free.tvDownload);
+        assertEquals(DownloadVideoActivity.class.getName(), startedActivity(free));
+        click(open(105).tvDownload);
+        assertEquals("用户信息为空，去登录", toast());
+        login();
+        ActivityController<VideoPlayerActivity> c = start(new Intent(app, VideoPlayerActivity.class).putExtra("id", 105));
+        idle(500);
+        click(c.get().tvDownload);
+        assertEquals("积分不足，去买", toast());
+        call(cb -> OkHttpTask.rewardAdvert(app, cb));
+        c.pause().resume();
+        idle(500);
+        click(c.get().tvDownload);
+        assertEquals("需要积分，积分充足，确定花积分么", toast());
+        VideoPlayerActivity vip = open(102);
+        idle(500);
+        click(vip.tvDownload);
+        assertEquals("去买vip", toast());
+    }
+
+    @Test
+    public void tryWatchEndViewFollowsAccessRules() {
+        VideoPlayerActivity points = open(103);
+        play(points.mPlayerView);
+        points.mPlayerView.setMoveToProgress(300000);
+        until(() -> points.mPlayerView.state == Jzvd.STATE_PAUSE);
+        assertEquals(View.VISIBLE, find(points.mPlayerView, "积分购买").getVisibility());
+        assertEquals(View.GONE, find(points.mPlayerView, "分享免费看").getVisibility());
+        for (int id : new int[]{101, 102}) {
+            VideoPlayerActivity open = open(id);
+            play(open.mPlayerView);
+            open.mPlayerView.setMoveToProgress(400000);
+            idle(1000);
+            until(() -> open.mPlayerView.getCurrentDuration() > 400000);
+            assertEquals(Jzvd.STATE_PLAYING, open.mPlayerView.state);
+        }
+    }
+
+    @Test
+    public void shareToFreeLiftsTheVipTryLimit() {
+        VideoPlayerActivity a = open(101);
+        a.mPlayerView.openVIPWatch(30);
+        a.mPlayerView.canWatchVideo(1, true);
+        TextView share = find(a.mPlayerView, "分享免费看");
+        click(share);
+        assertEquals("登录后再分享", toast());
+        login();
+        SocialShare.setCompleteForTest(true);
+        click(share);
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朋友圈"));
+        until(() -> ((View) share.getParent().getParent()).getVisibility() == View.GONE);
+        assertEquals("分享成功，已获此部影片免费资格", toast());
+        SocialShare.setCompleteForTest(false);
+    }
+}
