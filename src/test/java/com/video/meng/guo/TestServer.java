@@ -7,7 +7,11 @@ import android.os.Looper;
 
 import com.stub.server.ApiServer;
 
+import java.lang.reflect.Field;
+
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Starts the stand-in server once per Robolectric sandbox and points the app at it.
@@ -15,7 +19,18 @@ import java.util.function.BooleanSupplier;
 public final class TestServer {
     private static ApiServer server;
 
+    /**
+     * Also switches ButterKnife's click debounce back on: it is one static flag re-enabled by a
+     * main looper task, which Robolectric drops between tests.
+     */
     public static synchronized ApiServer start() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         if (server == null) {
             server = ApiServer.start(0, 0);
         }

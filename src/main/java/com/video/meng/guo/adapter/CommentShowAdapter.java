@@ -41,7 +41,7 @@ public class CommentShowAdapter extends RecyclerView.Adapter<CommentShowAdapter.
 
     @Override
     public int getItemCount() {
-        return pathList == null ? 0 : pathList.size();
+        return pathList.size();
     }
 
     @NonNull
@@ -58,7 +58,7 @@ public class CommentShowAdapter extends RecyclerView.Adapter<CommentShowAdapter.
         holder.tvName.setText(bean.getName());
         holder.tvTime.setText(bean.getTime());
         holder.tvContent.setText(bean.getContent());
-        holder.tvAnswer.setText(String.format("回复 %s", bean.getSub() == null ? 0 : bean.getSub().size()));
+        holder.tvAnswer.setText(String.format("回复 %s", bean.getSub().size()));
         holder.llZan.setEnabled(!bean.isIs_zan());
         holder.tvZan.setText(String.format("赞 %s", bean.getZan()));
         holder.tvZan.setOnClickListener(v -> {

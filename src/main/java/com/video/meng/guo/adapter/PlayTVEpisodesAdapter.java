@@ -50,7 +50,7 @@ public class PlayTVEpisodesAdapter extends RecyclerView.Adapter<PlayTVEpisodesAd
 
     @Override
     public int getItemCount() {
-        return dataList == null ? 0 : dataList.size();
+        return dataList.size();
     }
 
     @NonNull

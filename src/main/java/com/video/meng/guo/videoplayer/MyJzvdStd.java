@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.video.meng.guo.bean.VideoDetailBean;
 import com.video.meng.guo.utils.DimenUtil;
+import com.video.meng.guo.utils.LogUtil;
 import com.video.meng.library.Util.SpUtil;
 
 import java.util.Iterator;
@@ -63,10 +64,10 @@ public class MyJzvdStd extends JzvdStd {
         danmuLayer = new FrameLayout(context);
         ((ViewGroup) textureViewContainer.getParent()).addView(danmuLayer, 2, new ViewGroup.LayoutParams(-1, -1));
         int last = bottomContainer.getChildCount() - 1;
-        tvEpisode = addButton(bottomContainer, last, "选集", v -> controllerListener.onChooseEpisode(screen == SCREEN_FULLSCREEN));
+        tvEpisode = addText(bottomContainer, last, "选集", v -> controllerListener.onChooseEpisode(screen == SCREEN_FULLSCREEN));
         tvEpisode.setVisibility(GONE);
-        addButton(bottomContainer, last + 1, "弹幕", v -> controllerListener.openSendDanmuDialog());
-        addButton(bottomContainer, last + 2, "投屏", v -> controllerListener.goScreenCastActivity());
+        addText(bottomContainer, last + 1, "弹幕", v -> controllerListener.openSendDanmuDialog());
+        addText(bottomContainer, last + 2, "投屏", v -> controllerListener.goScreenCastActivity());
         tryView = new LinearLayout(context);
         tryView.setOrientation(LinearLayout.VERTICAL);
         tryView.setGravity(Gravity.CENTER);
@@ -74,17 +75,17 @@ public class MyJzvdStd extends JzvdStd {
         tryView.setClickable(true);
         tryView.setVisibility(GONE);
         addView(tryView, new LayoutParams(-1, -1));
-        tvTryTip = addButton(tryView, 0, "", null);
+        tvTryTip = addText(tryView, 0, "", null);
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);
         tryView.addView(row);
-        addButton(row, 0, "开通VIP", v -> controllerListener.onVipBuy());
-        btnPoint = addButton(row, 1, "积分购买", v -> controllerListener.onIntegralBuy());
-        btnShare = addButton(row, 2, "分享免费看", v -> controllerListener.shareToFree());
-        addButton(row, 3, "重新观看", v -> controllerListener.onWatchAgain(tryType));
+        addText(row, 0, "开通VIP", v -> controllerListener.onVipBuy());
+        btnPoint = addText(row, 1, "积分购买", v -> controllerListener.onIntegralBuy());
+        btnShare = addText(row, 2, "分享免费看", v -> controllerListener.shareToFree());
+        addText(row, 3, "重新观看", v -> controllerListener.onWatchAgain(tryType));
     }
 
-    private TextView addButton(ViewGroup parent, int index, String text, OnClickListener listener) {
+    private TextView addText(ViewGroup parent, int index, String text, OnClickListener listener) {
         TextView textView = new TextView(getContext());
         textView.setText(text);
         textView.setTextColor(Color.WHITE);
@@ -252,7 +253,7 @@ public class MyJzvdStd extends JzvdStd {
         try {
             mediaInterface.setSpeed(speed);
         } catch (Exception e) {
-            e.printStackTrace();
+            LogUtil.log_e("setSpeed: " + e);
         }
     }
 
@@ -277,11 +278,11 @@ public class MyJzvdStd extends JzvdStd {
     }
 
     public void registerWifi() {
-        registerWifiListener(getContext());
+        registerWifiListener(getApplicationContext());
     }
 
     public void unregisterWifi() {
-        unregisterWifiListener(getContext());
+        unregisterWifiListener(getApplicationContext());
     }
 
     public void setDamuList(JSONArray list) {

@@ -39,7 +39,6 @@ public class ScreenCastTest {
     private static void click(View view) throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
-        System.out.println("DEBOUNCE enabled=" + enabled.getBoolean(null));
         enabled.setBoolean(null, true);
         view.performClick();
     }

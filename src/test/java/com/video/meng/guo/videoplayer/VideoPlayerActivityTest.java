@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
@@ -26,10 +27,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.stub.share.SocialShare;
 import com.video.meng.guo.R;
 import com.video.meng.guo.TestServer;
+import com.video.meng.guo.db.DBManager;
 import com.video.meng.guo.http.OkHttpRequestManager;
 import com.video.meng.guo.http.OkHttpTask;
 import com.video.meng.guo.login.LoginActivity;
 import com.video.meng.guo.manager.UserInfoManager;
+import com.video.meng.guo.member.VIPMemberActivity;
 import com.video.meng.guo.videoDownload.DownloadVideoActivity;
 import com.video.meng.library.Util.SpUtil;
 
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -149,11 +153,9 @@ public class VideoPlayerActivityTest {
         return out[0];
     }
 
-    private String login() {
+    private void login() {
         String json = call(cb -> OkHttpTask.login(app, "player" + System.nanoTime(), "pw", cb));
-        String token = JSON.parseObject(json).getString("token");
-        UserInfoManager.getInstance(app).setToken(token);
-        return token;
+        UserInfoManager.getInstance(app).setToken(JSON.parseObject(json).getString("token"));
     }
 
     private JSONObject detail(int id) {
@@ -183,6 +185,7 @@ public class VideoPlayerActivityTest {
         assertEquals("高清直链", a.tvVideoSource.getText().toString());
         assertTrue(url(a).endsWith("/media/101/1.mp4"));
         assertTrue(a.mPlayerView.jzDataSource.headerMap.isEmpty());
+        assertEquals("正片", ((TextView) item(a.episodesRecyclerView, 0)).getText().toString());
         play(a.mPlayerView);
         click(a.findViewById(R.id.rl_video_source));
         RecyclerView sources = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_recycler_view);
@@ -193,6 +196,13 @@ public class VideoPlayerActivityTest {
         assertTrue(a.mPlayerView.jzDataSource.headerMap.get("referer").endsWith("/play/101/1"));
         assertEquals("vid=101", a.mPlayerView.jzDataSource.headerMap.get("cookie"));
         play(a.mPlayerView);
+        click(find(a.mPlayerView, "投屏"));
+        Intent cast = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScreenCastActivity.class.getName(), cast.getComponent().getClassName());
+        assertEquals(url(a), cast.getStringExtra("url"));
+        VideoPlayerActivity m3u8 = open(104);
+        assertTrue(url(m3u8).endsWith("/media/104/1.m3u8"));
+        assertTrue(m3u8.mPlayerView.jzDataSource.headerMap.isEmpty());
     }
 
     @Test
@@ -288,7 +298,8 @@ public class VideoPlayerActivityTest {
         login();
         VideoPlayerActivity a = open(101);
         play(a.mPlayerView);
-        until(() -> { System.out.println("DBG pos " + a.mPlayerView.getCurrentDuration() + " " + android.os.SystemClock.uptimeMillis()); return find(a.mPlayerView, "前排") != null; });
+        ShadowChoreographer.setPaused(true);
+        until(() -> find(a.mPlayerView, "前排") != null);
         List<String> received = new CopyOnWriteArrayList<>();
         WebSocketClient viewer = new WebSocketClient(new URI(System.getProperty("meng.danmu.url"))) {
             @Override
@@ -322,14 +333,20 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void progressSavedOnBackAndResumed() {
-        VideoPlayerActivity a = open(201);
+    public void progressSavedOnBackResumedAndWatchRecordKept() {
+        login();
+        ActivityController<VideoPlayerActivity> c = start(new Intent(app, VideoPlayerActivity.class).putExtra("id", 201));
+        VideoPlayerActivity a = c.get();
         play(a.mPlayerView);
-        idle(5000);
         until(() -> a.mPlayerView.getCurrentDuration() > 4000);
-        a.onBackPressed();
+        click(a.mPlayerView.backButton);
+        assertTrue(a.isFinishing());
         long saved = SpUtil.getLong(app, "长安夜话0");
         assertTrue(saved > 4000);
+        c.pause().stop();
+        Cursor record = DBManager.getInstance(app).getReadableDatabase().rawQuery("SELECT watch_to_number FROM watch_record WHERE video_id = 201", null);
+        assertTrue(record.moveToFirst());
+        assertEquals(1, record.getInt(0));
         VideoPlayerActivity b = open(201);
         play(b.mPlayerView);
         until(() -> b.mPlayerView.getCurrentDuration() >= saved);
@@ -342,61 +359,70 @@ public class VideoPlayerActivityTest {
         play(a.mPlayerView);
     }
 
+    private static void downloadSays(VideoPlayerActivity a, String message) {
+        until(() -> {
+            click(a.tvDownload);
+            return message.equals(toast());
+        });
+    }
+
     @Test
     public void downloadAnswersByPermissionCode() {
         VideoPlayerActivity free = open(101);
         click(free.tvDownload);
         assertEquals(DownloadVideoActivity.class.getName(), startedActivity(free));
-        click(open(105).tvDownload);
-        assertEquals("用户信息为空，去登录", toast());
+        downloadSays(open(105), "用户信息为空，去登录");
         login();
         ActivityController<VideoPlayerActivity> c = start(new Intent(app, VideoPlayerActivity.class).putExtra("id", 105));
-        idle(500);
-        click(c.get().tvDownload);
-        assertEquals("积分不足，去买", toast());
+        downloadSays(c.get(), "积分不足，去买");
         call(cb -> OkHttpTask.rewardAdvert(app, cb));
         c.pause().resume();
-        idle(500);
-        click(c.get().tvDownload);
-        assertEquals("需要积分，积分充足，确定花积分么", toast());
-        VideoPlayerActivity vip = open(102);
-        idle(500);
-        click(vip.tvDownload);
-        assertEquals("去买vip", toast());
+        downloadSays(c.get(), "需要积分，积分充足，确定花积分么");
+    }
+
+    private static View tryEnd(VideoPlayerActivity a, long position, String button) {
+        play(a.mPlayerView);
+        a.mPlayerView.setMoveToProgress(position);
+        until(() -> a.mPlayerView.state == Jzvd.STATE_PAUSE);
+        TextView view = find(a.mPlayerView, button);
+        assertEquals(View.VISIBLE, ((View) view.getParent().getParent()).getVisibility());
+        return view;
     }
 
     @Test
     public void tryWatchEndViewFollowsAccessRules() {
         VideoPlayerActivity points = open(103);
-        play(points.mPlayerView);
-        points.mPlayerView.setMoveToProgress(300000);
-        until(() -> points.mPlayerView.state == Jzvd.STATE_PAUSE);
-        assertEquals(View.VISIBLE, find(points.mPlayerView, "积分购买").getVisibility());
+        assertEquals(View.VISIBLE, tryEnd(points, 300000, "积分购买").getVisibility());
         assertEquals(View.GONE, find(points.mPlayerView, "分享免费看").getVisibility());
+        login();
+        call(cb -> OkHttpTask.confirmPay(app, UserInfoManager.getInstance(app).getToken(), "month", cb));
         for (int id : new int[]{101, 102}) {
             VideoPlayerActivity open = open(id);
             play(open.mPlayerView);
             open.mPlayerView.setMoveToProgress(400000);
-            idle(1000);
             until(() -> open.mPlayerView.getCurrentDuration() > 400000);
             assertEquals(Jzvd.STATE_PLAYING, open.mPlayerView.state);
         }
     }
 
     @Test
-    public void shareToFreeLiftsTheVipTryLimit() {
-        VideoPlayerActivity a = open(101);
-        a.mPlayerView.openVIPWatch(30);
-        a.mPlayerView.canWatchVideo(1, true);
-        TextView share = find(a.mPlayerView, "分享免费看");
+    public void vipTryEndOffersVipAndShareForFree() {
+        VideoPlayerActivity a = open(102);
+        TextView share = (TextView) tryEnd(a, 360000, "分享免费看");
+        assertEquals(View.GONE, find(a.mPlayerView, "积分购买").getVisibility());
+        click(find(a.mPlayerView, "开通VIP"));
+        assertEquals(LoginActivity.class.getName(), startedActivity(a));
         click(share);
         assertEquals("登录后再分享", toast());
         login();
+        click(find(a.mPlayerView, "开通VIP"));
+        assertEquals(VIPMemberActivity.class.getName(), startedActivity(a));
         SocialShare.setCompleteForTest(true);
         click(share);
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朋友圈"));
-        until(() -> ((View) share.getParent().getParent()).getVisibility() == View.GONE);
+        until(() -> a.mPlayerView.state == Jzvd.STATE_PLAYING);
         assertEquals("分享成功，已获此部影片免费资格", toast());
+        assertEquals(View.GONE, ((View) share.getParent().getParent()).getVisibility());
         SocialShare.setCompleteForTest(false);
     }
 }

@@ -143,6 +143,7 @@ public class HomeTest {
         RecyclerView tabs = main.findViewById(R.id.main_title_recycler_view);
         assertEquals(1, tabs.getAdapter().getItemCount());
         fragment(HomePageOneFragment.class);
+        TestServer.start();
     }
 
     @Test
