@@ -38,6 +38,7 @@ import com.video.meng.library.Util.SpUtil;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,12 @@ public class VideoPlayerActivityTest {
             info.scheduleInfoAtOffset(1, 3, 0);
             return info;
         });
+    }
+
+    /** The player library keeps the current player in a static; one test's player must not reach the next. */
+    @After
+    public void tearDown() {
+        Jzvd.releaseAllVideos();
     }
 
     private static void idle(long millis) {
