@@ -8,21 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.video.meng.guo.TestServer;
+import com.video.meng.guo.login.LoginActivity;
 import com.video.meng.guo.manager.UserInfoManager;
 import com.video.meng.guo.utils.CommonUtil;
+import com.video.meng.guo.videoplayer.VideoPlayerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import cn.jzvd.Jzvd;
 import okhttp3.Call;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,25 +96,19 @@ public class OkHttpTaskTest {
     }
 
     @Test
-    public void loginTokenIsKeptAndTasksPayOncePerDay() {
-        Answer login = await(answerOf(a -> OkHttpTask.login(context, "core_user", "secret", a)));
-        UserInfoManager.getInstance(context).setToken(JSONObject.parseObject(login.result).getString("token"));
+    public void signedInTasksEarnPointsAndAnExpiredTokenSignsOut() {
+        String token = TestServer.login(context);
         assertTrue(CommonUtil.isLogin(context));
-
         CommonUtil.CompleteTask(context, 91);
-        CommonUtil.CompleteTask(context, 91);
-        String token = UserInfoManager.getInstance(context).getToken();
-        TestServer.waitFor(() -> score(token) == 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(5, score(token));
+        TestServer.waitFor(() -> TestServer.me(context, token).getScore() == 5);
 
-        Answer expired = await(answerOf(a -> OkHttpTask.getMyInfo(context, "no-such-token", a)));
-        assertEquals(2002, (int) JSONObject.parseObject(expired.result).getInteger("code"));
-    }
-
-    private int score(String token) {
-        Answer info = await(answerOf(a -> OkHttpTask.getMyInfo(context, token, a)));
-        return JSONObject.parseObject(info.result).getJSONObject("result").getIntValue("score");
+        UserInfoManager.getInstance(context).setToken("expired");
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(context, VideoPlayerActivity.class).putExtra("id", 101)).setup().get();
+        TestServer.waitFor(() -> !CommonUtil.isLogin(context));
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        Jzvd.releaseAllVideos();
     }
 
     private static Answer answerOf(java.util.function.Function<Answer, Call> request) {

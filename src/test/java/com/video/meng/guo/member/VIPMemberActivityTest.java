@@ -50,23 +50,23 @@ public class VIPMemberActivityTest {
         LinearLayout vip = prices(VIPMemberActivity.class, "首月VIP ¥30");
         vip.getChildAt(0).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        String token = Sync.login(ctx);
+        String token = TestServer.login(ctx);
         buyFirst(vip, "未支付");
         buyFirst(prices(ChargeIntegralActivity.class, "100积分 ¥10"), "未支付");
-        MyInfoBean.ResultBean me = Sync.me(ctx, token);
+        MyInfoBean.ResultBean me = TestServer.me(ctx, token);
         assertFalse(me.isVIP());
         assertEquals(0, me.getScore(), 0);
     }
 
     @Test
     public void paidRechargeIsConfirmedToTheServer() {
-        String token = Sync.login(ctx);
+        String token = TestServer.login(ctx);
         Billing.setPaidForTest(true);
         try {
             buyFirst(prices(ChargeIntegralActivity.class, "100积分 ¥10"), "充值成功");
         } finally {
             Billing.setPaidForTest(false);
         }
-        assertEquals(100, Sync.me(ctx, token).getScore(), 0);
+        assertEquals(100, TestServer.me(ctx, token).getScore(), 0);
     }
 }

@@ -15,7 +15,6 @@ import com.video.meng.guo.dialog.UpgradeYysDialog;
 import com.video.meng.guo.dialog.YysRechargeDialog;
 import com.video.meng.guo.http.OkHttpTask;
 import com.video.meng.guo.member.ChargeIntegralActivity;
-import com.video.meng.guo.member.Sync;
 import com.video.meng.guo.utils.CommonUtil;
 
 import org.junit.Before;
@@ -35,12 +34,12 @@ public class YysUpdateActivityTest {
     public void setUp() {
         TestServer.start();
         ctx = RuntimeEnvironment.getApplication();
-        token = Sync.login(ctx);
-        CommonUtil.setBaseInfoData(ctx, Sync.call(cb -> OkHttpTask.getBaseInfo(ctx, cb)));
+        token = TestServer.login(ctx);
+        CommonUtil.setBaseInfoData(ctx, TestServer.call(cb -> OkHttpTask.getBaseInfo(ctx, cb)));
     }
 
     private YysUpdateActivity clickUpgrade(Class<?> dialogClass) {
-        CommonUtil.setMyInfoData(ctx, Sync.call(cb -> OkHttpTask.getMyInfo(ctx, token, cb)));
+        CommonUtil.setMyInfoData(ctx, TestServer.call(cb -> OkHttpTask.getMyInfo(ctx, token, cb)));
         YysUpdateActivity a = Robolectric.buildActivity(YysUpdateActivity.class).setup().get();
         a.findViewById(R.id.btnUpgrade).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -58,10 +57,10 @@ public class YysUpdateActivityTest {
 
     @Test
     public void enoughPointsUpgradeOnTheServer() {
-        Sync.call(cb -> OkHttpTask.confirmPay(ctx, token, "p100", cb));
+        TestServer.call(cb -> OkHttpTask.confirmPay(ctx, token, "p100", cb));
         YysUpdateActivity a = clickUpgrade(UpgradeYysDialog.class);
         TestServer.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(50, Sync.me(ctx, token).getScore(), 0);
+        assertEquals(50, TestServer.me(ctx, token).getScore(), 0);
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.video.meng.guo.R;
 import com.video.meng.guo.TestServer;
 import com.video.meng.guo.http.OkHttpTask;
-import com.video.meng.guo.member.Sync;
 import com.video.meng.guo.utils.CommonUtil;
 
 import org.junit.Before;
@@ -38,7 +37,7 @@ public class SiftingVideoActivityTest {
     public void setUp() {
         TestServer.start();
         ctx = RuntimeEnvironment.getApplication();
-        CommonUtil.setNavigationData(ctx, Sync.call(cb -> OkHttpTask.getNavigation(ctx, cb)));
+        CommonUtil.setNavigationData(ctx, TestServer.call(cb -> OkHttpTask.getNavigation(ctx, cb)));
     }
 
     private SiftingVideoActivity open(int typeId) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.Gson;
 import com.stub.server.ApiServer;
 import com.video.meng.guo.TestServer;
-import com.video.meng.guo.http.OkHttpRequestManager;
 import com.video.meng.guo.http.OkHttpTask;
 
 import org.junit.Test;
@@ -19,20 +18,8 @@ import java.io.FileInputStream;
 public class RSAUtilTest {
 
     private static String parseAddress(String from) {
-        String[] result = new String[1];
-        OkHttpTask.getRsaVideoJson(RuntimeEnvironment.getApplication(), "page", from, new OkHttpRequestManager.ReqCallBack<String>() {
-            @Override
-            public void onReqSuccess(String body) {
-                result[0] = new Gson().fromJson(body, RSAJson.class).getData();
-            }
-
-            @Override
-            public void onReqFailed(String errorMsg) {
-                throw new AssertionError(errorMsg);
-            }
-        });
-        TestServer.waitFor(() -> result[0] != null);
-        return result[0];
+        String body = TestServer.call(cb -> OkHttpTask.getRsaVideoJson(RuntimeEnvironment.getApplication(), "page", from, cb));
+        return new Gson().fromJson(body, RSAJson.class).getData();
     }
 
     @Test

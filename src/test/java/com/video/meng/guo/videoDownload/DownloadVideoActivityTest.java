@@ -13,7 +13,6 @@ import com.google.gson.JsonParser;
 import com.video.meng.guo.R;
 import com.video.meng.guo.TestServer;
 import com.video.meng.guo.http.OkHttpTask;
-import com.video.meng.guo.member.Sync;
 import com.video.meng.guo.offlineCache.VideoListActivity;
 import com.video.meng.guo.videoplayer.VideoPlayerActivity;
 
@@ -31,7 +30,7 @@ public class DownloadVideoActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     private File download(int id, String name, boolean isMovie, int rowCount, String fileName) {
-        String detail = Sync.call(cb -> OkHttpTask.getVideoDetail(ctx, "vod_detail", id, cb));
+        String detail = TestServer.call(cb -> OkHttpTask.getVideoDetail(ctx, "vod_detail", id, cb));
         Intent intent = new Intent(ctx, DownloadVideoActivity.class).putExtra("name", name).putExtra("videoId", id + "")
                 .putExtra("IS_MOVIE", isMovie).putExtra("PLAY_LIST", JsonParser.parseString(detail).getAsJsonObject().get("playlist").getAsString());
         ActivityController<DownloadVideoActivity> controller = Robolectric.buildActivity(DownloadVideoActivity.class, intent).setup();

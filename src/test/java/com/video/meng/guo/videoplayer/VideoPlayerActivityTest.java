@@ -28,7 +28,6 @@ import com.stub.share.SocialShare;
 import com.video.meng.guo.R;
 import com.video.meng.guo.TestServer;
 import com.video.meng.guo.db.DBManager;
-import com.video.meng.guo.http.OkHttpRequestManager;
 import com.video.meng.guo.http.OkHttpTask;
 import com.video.meng.guo.login.LoginActivity;
 import com.video.meng.guo.manager.UserInfoManager;
@@ -57,7 +56,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
@@ -143,30 +141,8 @@ public class VideoPlayerActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private String call(Consumer<OkHttpRequestManager.ReqCallBack<String>> request) {
-        String[] out = new String[1];
-        request.accept(new OkHttpRequestManager.ReqCallBack<String>() {
-            @Override
-            public void onReqSuccess(String result) {
-                out[0] = result;
-            }
-
-            @Override
-            public void onReqFailed(String errorMsg) {
-                out[0] = errorMsg;
-            }
-        });
-        until(() -> out[0] != null);
-        return out[0];
-    }
-
-    private void login() {
-        String json = call(cb -> OkHttpTask.login(app, "player" + System.nanoTime(), "pw", cb));
-        UserInfoManager.getInstance(app).setToken(JSON.parseObject(json).getString("token"));
-    }
-
     private JSONObject detail(int id) {
-        return JSON.parseObject(call(cb -> OkHttpTask.getVideoDetail(app, "vod_detail", id, cb)));
+        return JSON.parseObject(TestServer.call(cb -> OkHttpTask.getVideoDetail(app, "vod_detail", id, cb)));
     }
 
     private void editAndSend(VideoPlayerActivity a, String tag, String text) {
@@ -243,7 +219,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void tryWatchEndsAndPointsBuyLetsItPlayOn() {
-        login();
+        TestServer.login(app);
         VideoPlayerActivity a = open(105);
         click(a.btnRewardAd);
         until(() -> "奖励成功".equals(toast()));
@@ -266,7 +242,7 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity a = open(101);
         click(a.tvCollection);
         assertEquals(LoginActivity.class.getName(), startedActivity(a));
-        login();
+        TestServer.login(app);
         click(a.tvCollection);
         until(() -> "收藏成功".equals(toast()));
         assertTrue(detail(101).getBooleanValue("collect"));
@@ -277,17 +253,17 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void commentsListLikeDetailAndPublish() {
-        login();
+        TestServer.login(app);
         VideoPlayerActivity a = open(101);
         until(() -> find(a.commentRecycleView, "特效很震撼") != null);
         View row = a.commentRecycleView.findContainingItemView(find(a.commentRecycleView, "特效很震撼"));
         View zan = row.findViewById(R.id.ll_zan);
         click(row.findViewById(R.id.tv_zan));
         assertFalse(zan.isEnabled());
-        until(() -> call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("\"is_zan\":true"));
+        until(() -> TestServer.call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("\"is_zan\":true"));
         click(row.findViewById(R.id.tv_zan));
         assertTrue(zan.isEnabled());
-        until(() -> !call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("\"is_zan\":true"));
+        until(() -> !TestServer.call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("\"is_zan\":true"));
         click(row.findViewById(R.id.ll_answer));
         DialogFragment detail = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("CommentDetailDialog");
         assertNotNull(find(detail.getView(), "星星：同感"));
@@ -297,12 +273,12 @@ public class VideoPlayerActivityTest {
         assertEquals("请输入评论内容", toast());
         editAndSend(a, "CommentPublishDialog", "好看的片子");
         until(() -> "评论成功".equals(toast()));
-        assertTrue(call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("好看的片子"));
+        assertTrue(TestServer.call(cb -> OkHttpTask.getCommentList(app, 101, 1, cb)).contains("好看的片子"));
     }
 
     @Test
     public void danmuFromListAndLiveBothWays() throws Exception {
-        login();
+        TestServer.login(app);
         VideoPlayerActivity a = open(101);
         play(a.mPlayerView);
         ShadowChoreographer.setPaused(true);
@@ -335,13 +311,13 @@ public class VideoPlayerActivityTest {
         assertEquals("请输入弹幕内容", toast());
         editAndSend(a, "SendDanmuDialog", "好燃");
         until(() -> received.contains("好燃"));
-        until(() -> call(cb -> OkHttpTask.requestDanmuList(app, 101, 0, 0, cb)).contains("好燃"));
+        until(() -> TestServer.call(cb -> OkHttpTask.requestDanmuList(app, 101, 0, 0, cb)).contains("好燃"));
         viewer.closeBlocking();
     }
 
     @Test
     public void progressSavedOnBackResumedAndWatchRecordKept() {
-        login();
+        TestServer.login(app);
         ActivityController<VideoPlayerActivity> c = start(new Intent(app, VideoPlayerActivity.class).putExtra("id", 201));
         VideoPlayerActivity a = c.get();
         play(a.mPlayerView);
@@ -379,10 +355,10 @@ public class VideoPlayerActivityTest {
         click(free.tvDownload);
         assertEquals(DownloadVideoActivity.class.getName(), startedActivity(free));
         downloadSays(open(105), "用户信息为空，去登录");
-        login();
+        TestServer.login(app);
         ActivityController<VideoPlayerActivity> c = start(new Intent(app, VideoPlayerActivity.class).putExtra("id", 105));
         downloadSays(c.get(), "积分不足，去买");
-        call(cb -> OkHttpTask.rewardAdvert(app, cb));
+        TestServer.call(cb -> OkHttpTask.rewardAdvert(app, cb));
         c.pause().resume();
         downloadSays(c.get(), "需要积分，积分充足，确定花积分么");
     }
@@ -401,8 +377,8 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity points = open(103);
         assertEquals(View.VISIBLE, tryEnd(points, 300000, "积分购买").getVisibility());
         assertEquals(View.GONE, find(points.mPlayerView, "分享免费看").getVisibility());
-        login();
-        call(cb -> OkHttpTask.confirmPay(app, UserInfoManager.getInstance(app).getToken(), "month", cb));
+        TestServer.login(app);
+        TestServer.call(cb -> OkHttpTask.confirmPay(app, UserInfoManager.getInstance(app).getToken(), "month", cb));
         for (int id : new int[]{101, 102}) {
             VideoPlayerActivity open = open(id);
             play(open.mPlayerView);
@@ -421,7 +397,7 @@ public class VideoPlayerActivityTest {
         assertEquals(LoginActivity.class.getName(), startedActivity(a));
         click(share);
         assertEquals("登录后再分享", toast());
-        login();
+        TestServer.login(app);
         click(find(a.mPlayerView, "开通VIP"));
         assertEquals(VIPMemberActivity.class.getName(), startedActivity(a));
         SocialShare.setCompleteForTest(true);
