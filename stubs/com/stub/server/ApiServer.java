@@ -397,7 +397,7 @@ public class ApiServer {
                     throw new Fail(400, 0, "无法解析该地址");
                 }
                 Video v = video(Integer.parseInt(mt.group(1)));
-                return m("url", host + "/media/" + v.id + "/" + mt.group(2) + ".m3u8", "agent", "Mozilla/5.0 (Linux; Android 15) MengGuo",
+                return m("url", host + "/media/" + v.id + "/" + mt.group(2) + ".m3u8", "agent", "Mozilla/5.0 (Linux; Android 15)",
                         "referer", url, "cookies", m("vid", String.valueOf(v.id)));
             }
             case "vod/buy": {
@@ -697,7 +697,7 @@ public class ApiServer {
     /** /play/...: a plain HTML page standing for an episode (or share/advert) page. */
     private void page(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>萌果视频</title></head><body><h1>萌果视频</h1><p>"
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>视频</title></head><body><h1>视频</h1><p>"
                 + path + "</p></body></html>";
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }

@@ -7,6 +7,6 @@ import android.util.Log;
  */
 public class LogUtil {
     public static void log_e(String msg) {
-        Log.e("mengguo", msg);
+        Log.e("LogUtil", msg);
     }
 }
