@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.video.meng.guo.R;
+import com.video.meng.guo.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenCastTest {
@@ -35,16 +32,9 @@ public class ScreenCastTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** ButterKnife's click debouncer is process-wide: a test that ended right after a click leaves it off. */
-    private static void click(View view) throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-    }
-
     @Test
-    public void castsTheUrlAndControlsTheReceiver() throws Exception {
+    public void castsTheUrlAndControlsTheReceiver() {
+        TestServer.start();
         String url = "http://127.0.0.1:8080/media/1/1.mp4";
         ScreenCastActivity cast = Robolectric.buildActivity(ScreenCastActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScreenCastActivity.class).putExtra("url", url)).setup().get();
@@ -69,11 +59,11 @@ public class ScreenCastTest {
         assertEquals(600, progress.getMax());
         assertEquals(2, progress.getProgress());
 
-        click(panel.findViewById(R.id.tv_play_or_pause));
+        panel.findViewById(R.id.tv_play_or_pause).performClick();
         pass(3);
         assertFalse(receiver.isPlaying());
         assertEquals(2, progress.getProgress());
-        click(panel.findViewById(R.id.tv_play_or_pause));
+        panel.findViewById(R.id.tv_play_or_pause).performClick();
         pass(0);
         assertTrue(receiver.isPlaying());
 
@@ -84,7 +74,7 @@ public class ScreenCastTest {
         ((SeekBar) panel.findViewById(R.id.seekBar_volume)).setProgress(30);
         assertEquals(30, receiver.getVolume());
 
-        click(panel.findViewById(R.id.tv_exit_screen_cast));
+        panel.findViewById(R.id.tv_exit_screen_cast).performClick();
         assertNull(receiver.getPlayingUrl());
         assertFalse(receiver.isPlaying());
         assertTrue(panel.isFinishing());
