@@ -47,7 +47,7 @@ import javax.crypto.Cipher;
 
 public class ApiServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final int PAGE = 6, COMMENT_PAGE = 10;
+    private static final int PAGE = 6, LIST_PAGE = 12, COMMENT_PAGE = 10;
 
     static class Category {
         int id;
@@ -554,7 +554,7 @@ public class ApiServer {
     }
 
     private List<Object> page(List<Video> vs, int page) {
-        return vs.stream().skip((Math.max(page, 1) - 1L) * PAGE).limit(PAGE).map(this::card).collect(Collectors.toList());
+        return vs.stream().skip((Math.max(page, 1) - 1L) * LIST_PAGE).limit(LIST_PAGE).map(this::card).collect(Collectors.toList());
     }
 
     private static boolean has(JsonArray prices, String id) {
@@ -621,9 +621,9 @@ public class ApiServer {
         ex.close();
     }
 
-    /** /media/<id>/<n>.mp4|.m3u8|.ts: small generated media of an episode of a known video. */
+    /** /media/<id>/<n>.mp4|.m3u8, /media/<id>/<n>-<k>.ts: small generated media of an episode of a known video, its playlist of two segments. */
     private void media(HttpExchange ex) throws IOException {
-        Matcher mt = Pattern.compile("/media/(\\d+)/(\\d+)\\.(mp4|m3u8|ts)").matcher(ex.getRequestURI().getPath());
+        Matcher mt = Pattern.compile("/media/(\\d+)/(\\d+)(?:-[12](?=\\.ts))?\\.(mp4|m3u8|ts)").matcher(ex.getRequestURI().getPath());
         boolean known;
         synchronized (this) {
             known = mt.matches() && d.videos.stream().anyMatch(v -> v.id == Integer.parseInt(mt.group(1)));
@@ -631,7 +631,8 @@ public class ApiServer {
         if (!known) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         } else if (mt.group(3).equals("m3u8")) {
-            String list = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + mt.group(2) + ".ts\n#EXT-X-ENDLIST\n";
+            String list = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXTINF:5.0,\n" + mt.group(2) + "-1.ts\n#EXTINF:5.0,\n"
+                    + mt.group(2) + "-2.ts\n#EXT-X-ENDLIST\n";
             send(ex, 200, "application/vnd.apple.mpegurl", list.getBytes(StandardCharsets.UTF_8));
         } else if (mt.group(3).equals("ts")) {
             byte[] ts = new byte[188 * 8];

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.arialyy.aria.core.download.m3u8.M3U8VodOption;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -21,6 +22,7 @@ import java.util.function.Consumer;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -62,7 +64,7 @@ public class DownloadReceiver {
         listeners.remove(obj);
     }
 
-    void start(DownloadEntity task) {
+    void start(DownloadEntity task, M3U8VodOption m3u8) {
         save(task);
         post(l -> l.onTaskRunning(task));
         client.newCall(new Request.Builder().url(task.url).build()).enqueue(new Callback() {
@@ -74,22 +76,24 @@ public class DownloadReceiver {
             @Override
             public void onResponse(Call call, Response response) {
                 try (Response r = response) {
-                    if (!r.isSuccessful()) {
-                        throw new IOException("HTTP " + r.code());
-                    }
-                    task.fileSize = r.body().contentLength();
                     File file = new File(task.filePath);
                     file.getParentFile().mkdirs();
-                    try (InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buf = new byte[8192];
-                        long last = System.currentTimeMillis();
-                        for (int n; (n = in.read(buf)) != -1; ) {
-                            out.write(buf, 0, n);
-                            task.currentProgress += n;
-                            if (System.currentTimeMillis() - last >= 500) {
-                                last = System.currentTimeMillis();
-                                post(l -> l.onTaskRunning(task));
+                    if (m3u8 == null) {
+                        task.fileSize = r.body().contentLength();
+                        write(r, file, false, task);
+                    } else {
+                        // the playlist's segment lines, relative to the playlist's own address, fetched in order
+                        List<HttpUrl> segments = new ArrayList<>();
+                        for (String line : check(r).body().string().split("\\r?\\n")) {
+                            if (!line.isEmpty() && !line.startsWith("#")) {
+                                segments.add(r.request().url().resolve(line));
                             }
+                        }
+                        for (int i = 0; i < segments.size(); i++) {
+                            try (Response segment = client.newCall(new Request.Builder().url(segments.get(i)).build()).execute()) {
+                                write(segment, m3u8.isMergeFile() ? file : new File(task.filePath + "." + i + ".ts"), m3u8.isMergeFile() && i > 0, task);
+                            }
+                            task.fileSize = task.currentProgress * segments.size() / (i + 1);
                         }
                     }
                     task.fileSize = task.currentProgress;
@@ -101,6 +105,29 @@ public class DownloadReceiver {
                 }
             }
         });
+    }
+
+    private static Response check(Response r) throws IOException {
+        if (!r.isSuccessful()) {
+            throw new IOException("HTTP " + r.code());
+        }
+        return r;
+    }
+
+    /** Copies the body into the file (appending or not), counting progress and reporting it at most twice a second. */
+    private void write(Response r, File file, boolean append, DownloadEntity task) throws IOException {
+        try (InputStream in = check(r).body().byteStream(); OutputStream out = new FileOutputStream(file, append)) {
+            byte[] buf = new byte[8192];
+            long last = System.currentTimeMillis();
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+                task.currentProgress += n;
+                if (System.currentTimeMillis() - last >= 500) {
+                    last = System.currentTimeMillis();
+                    post(l -> l.onTaskRunning(task));
+                }
+            }
+        }
     }
 
     private void fail(DownloadEntity task, Exception e) {

@@ -82,7 +82,8 @@ public abstract class BaseActivity extends FragmentActivity {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        // An interrupted request comes back with empty arrays: cancelled, not granted
+        if (denied.isEmpty() && grantResults.length > 0) {
             permissionListener.onGranted();
         } else {
             permissionListener.onDenied(this, denied);

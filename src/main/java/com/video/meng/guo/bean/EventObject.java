@@ -11,4 +11,8 @@ public class EventObject {
         this.what = what;
         this.obj = obj;
     }
+
+    public int getWhat() {
+        return what;
+    }
 }

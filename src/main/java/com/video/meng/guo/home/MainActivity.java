@@ -13,11 +13,14 @@ import com.video.meng.guo.R;
 import com.video.meng.guo.adapter.TitleItemAdapter;
 import com.video.meng.guo.base.BaseActivity;
 import com.video.meng.guo.base.BasePresenter;
+import com.video.meng.guo.bean.EventObject;
+import com.video.meng.guo.bean.MyInfoBean;
 import com.video.meng.guo.bean.NavigationDataBean;
 import com.video.meng.guo.home.pageOne.HomePageOneFragment;
 import com.video.meng.guo.home.pageOne.HomeTypeFragment;
 import com.video.meng.guo.http.OkHttpRequestManager;
 import com.video.meng.guo.http.OkHttpTask;
+import com.video.meng.guo.manager.UserInfoManager;
 import com.video.meng.guo.offlineCache.VideoListActivity;
 import com.video.meng.guo.person.YysUpdateActivity;
 import com.video.meng.guo.utils.CommonUtil;
@@ -25,6 +28,10 @@ import com.video.meng.guo.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen: the recommended tab, then one tab per category from the server's navigation.
@@ -72,6 +79,37 @@ public class MainActivity extends BaseActivity {
         };
         viewPager.setAdapter(pagerAdapter);
         loadData();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * Event 4 (points or VIP changed): the cached user info is refreshed from the server, so the
+     * screens that read it decide on the new score.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(EventObject event) {
+        if (event.getWhat() != 4) {
+            return;
+        }
+        OkHttpTask.getMyInfo(this, UserInfoManager.getInstance(this).getToken(), new OkHttpRequestManager.ReqCallBack<String>() {
+            @Override
+            public void onReqSuccess(String result) {
+                if (new Gson().fromJson(result, MyInfoBean.class).getCode() == 1) {
+                    CommonUtil.setMyInfoData(MainActivity.this, result);
+                }
+            }
+
+            @Override
+            public void onReqFailed(String errorMsg) {
+                ToastUtil.showMsgToast(errorMsg);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

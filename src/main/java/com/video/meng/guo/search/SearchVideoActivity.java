@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,9 @@ public class SearchVideoActivity extends BaseActivity {
     private TextView tvEmpty;
     private SiftingVideoAdapter videoAdapter;
     private Call call;
+    private String keyword;
+    private int page;
+    private boolean hasMore;
 
     @Override
     public int getView() {
@@ -47,6 +51,15 @@ public class SearchVideoActivity extends BaseActivity {
         videoRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         videoAdapter = new SiftingVideoAdapter(this, 0);
         videoRecyclerView.setAdapter(videoAdapter);
+        // 滑到底部时加载下一页，直到某页为空
+        videoRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (hasMore && !recyclerView.canScrollVertically(1)) {
+                    load(page + 1);
+                }
+            }
+        });
     }
 
     @Override
@@ -57,18 +70,33 @@ public class SearchVideoActivity extends BaseActivity {
     }
 
     private void search() {
-        String keyword = etKeyword.getText().toString().trim();
+        keyword = etKeyword.getText().toString().trim();
         if (StringUtils.isNullOrBlank(keyword)) {
             ToastUtil.showMsgToast(R.string.search_empty_keyword);
             return;
         }
-        call = OkHttpTask.searchVideo(this, keyword, 1, new OkHttpRequestManager.ReqCallBack<String>() {
+        if (call != null) {
+            call.cancel();
+        }
+        load(1);
+    }
+
+    /** Page 1 replaces the list, later pages append; no next page is asked for while one is on its way. */
+    private void load(int page) {
+        hasMore = false;
+        call = OkHttpTask.searchVideo(this, keyword, page, new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 ArrayList<TabVideoBean.DataBean> dataBeans = new Gson().fromJson(result, new TypeToken<ArrayList<TabVideoBean.DataBean>>() {
                 }.getType());
-                videoAdapter.setAllDataList(dataBeans);
-                tvEmpty.setVisibility(dataBeans.isEmpty() ? View.VISIBLE : View.GONE);
+                if (page == 1) {
+                    videoAdapter.setAllDataList(dataBeans);
+                    tvEmpty.setVisibility(dataBeans.isEmpty() ? View.VISIBLE : View.GONE);
+                } else {
+                    videoAdapter.addAllDataList(dataBeans);
+                }
+                SearchVideoActivity.this.page = page;
+                hasMore = !dataBeans.isEmpty();
             }
 
             @Override

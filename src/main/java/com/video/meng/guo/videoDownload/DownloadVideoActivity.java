@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.DownloadListener;
+import com.arialyy.aria.core.download.DownloadTarget;
+import com.arialyy.aria.core.download.m3u8.M3U8VodOption;
 import com.video.meng.guo.R;
 import com.video.meng.guo.base.BaseActivity;
 import com.video.meng.guo.base.BasePresenter;
@@ -38,6 +40,9 @@ public class DownloadVideoActivity extends BaseActivity implements DownloadListe
         Aria.download(this).register();
 
         LinearLayout llEpisodes = findViewById(R.id.ll_episodes);
+        // an m3u8 source is fetched segment by segment and merged into one .ts file
+        M3U8VodOption m3u8Option = new M3U8VodOption();
+        m3u8Option.merge(true);
         for (String episode : playList.split("\\$\\$\\$")[0].split("#")) {
             String[] info = episode.split("\\$");
             if (info.length < 2) {
@@ -46,12 +51,15 @@ public class DownloadVideoActivity extends BaseActivity implements DownloadListe
             String url = info[1];
             // "-" and "." would break the id parsing of the file name
             String title = (isMovie ? name : name + info[0]).replaceAll("[-.]", "");
-            String ext = url.toLowerCase().contains(".m3u8") ? "m3u8" : "mp4";
+            String ext = url.toLowerCase().contains(".m3u8") ? "ts" : "mp4";
             String path = new File(getFilesDir(), title + "-" + videoId + "." + ext).getAbsolutePath();
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_screens_row, llEpisodes, false);
             row.setTag(info[0]);
             row.setText(info[0]);
-            row.setOnClickListener(view -> Aria.download(this).load(url).setFilePath(path).create());
+            row.setOnClickListener(view -> {
+                DownloadTarget target = Aria.download(this).load(url).setFilePath(path);
+                (ext.equals("ts") ? target.m3u8VodOption(m3u8Option) : target).create();
+            });
             rowMap.put(url, row);
             llEpisodes.addView(row);
         }

@@ -184,6 +184,8 @@ public class MyJzvdStd extends JzvdStd {
     public void setScreenNormal() {
         super.setScreenNormal();
         backButton.setVisibility(VISIBLE);
+        // the screen's own top bar shows the title outside full screen
+        titleTextView.setVisibility(INVISIBLE);
         tvEpisode.setVisibility(GONE);
         if (fullScreenListener != null) {
             fullScreenListener.onFullScreen(false, screen);
@@ -193,6 +195,7 @@ public class MyJzvdStd extends JzvdStd {
     @Override
     public void setScreenFullscreen() {
         super.setScreenFullscreen();
+        titleTextView.setVisibility(VISIBLE);
         tvEpisode.setVisibility(isTv ? VISIBLE : GONE);
         if (fullScreenListener != null) {
             fullScreenListener.onFullScreen(true, screen);

@@ -821,11 +821,11 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
             @Override
             public void nextSet() {
                 Log.e("进度调试", "nextSet ------- ");
-                TVPosition = TVPosition + 1;
-                if (TVPosition > TVUriList.get(sourcePosition).size() - 1) {
+                if (TVPosition + 1 > TVUriList.get(sourcePosition).size() - 1) {
                     mPlayerView.gotoNormalCompletion();
                     return;
                 }
+                TVPosition = TVPosition + 1;
                 tvEpisodesAdapter.setCurrentPosition(TVPosition);
                 selectPlayTVSource();
                 mPlayerView.changeUrl();
@@ -1435,6 +1435,10 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
     protected void onStart() {
         super.onStart();
         mPlayerView.registerWifi();
+        //回到前台时重连onStop关闭的WebSocket
+        if (socketClient.isClosing() || socketClient.isClosed()) {
+            socketClient.reconnect();
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -73,6 +74,23 @@ public class LaunchActivityTest {
         });
         a.tvAdSecond.performClick();
         assertStartedMain(a);
+    }
+
+    /** Android answers a request interrupted by a second one with empty arrays: cancelled, not granted. */
+    @Test
+    public void interruptedRequestGoesToMainWithoutSplashAd() {
+        LaunchActivity a = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(a);
+        TestServer.waitFor(() -> shadow.getLastRequestedPermission() != null);
+        int requestCode = shadow.getLastRequestedPermission().requestCode;
+        TestServer.waitFor(() -> {
+            idle(200);
+            return "请重新赋予应用权限".equals(ShadowToast.getTextOfLatestToast());
+        });
+        a.onRequestPermissionsResult(requestCode, new String[0], new int[0]);
+        assertStartedMain(a);
+        idle(3000);
+        assertEquals(0, a.mAdLayout.getChildCount());
     }
 
     @Test

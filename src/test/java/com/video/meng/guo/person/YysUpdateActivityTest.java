@@ -9,10 +9,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.video.meng.guo.R;
 import com.video.meng.guo.TestServer;
+import com.video.meng.guo.bean.MyInfoBean;
 import com.video.meng.guo.dialog.UpgradeYysDialog;
 import com.video.meng.guo.dialog.YysRechargeDialog;
+import com.video.meng.guo.home.MainActivity;
 import com.video.meng.guo.http.OkHttpTask;
 import com.video.meng.guo.member.ChargeIntegralActivity;
 import com.video.meng.guo.utils.CommonUtil;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +60,17 @@ public class YysUpdateActivityTest {
     }
 
     @Test
-    public void enoughPointsUpgradeOnTheServer() {
+    public void enoughPointsUpgradeOnTheServerAndHomeRefreshesTheCachedScore() {
         TestServer.call(cb -> OkHttpTask.confirmPay(ctx, token, "p100", cb));
+        TestServer.call(cb -> OkHttpTask.buyVideo(ctx, token, 105, cb));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         YysUpdateActivity a = clickUpgrade(UpgradeYysDialog.class);
         TestServer.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(50, TestServer.me(ctx, token).getScore(), 0);
+        assertEquals(40, TestServer.me(ctx, token).getScore(), 0);
+        TestServer.waitFor(() -> new Gson().fromJson(CommonUtil.getMyInfoData(ctx), MyInfoBean.class).getResult().getScore() == 40);
+        Robolectric.buildActivity(YysUpdateActivity.class).setup().get().findViewById(R.id.btnUpgrade).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof YysRechargeDialog);
+        home.destroy();
     }
 }

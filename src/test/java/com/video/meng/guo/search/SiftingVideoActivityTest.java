@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.stub.server.ApiServer;
 import com.video.meng.guo.R;
 import com.video.meng.guo.TestServer;
 import com.video.meng.guo.http.OkHttpTask;
@@ -23,8 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,21 +96,23 @@ public class SiftingVideoActivityTest {
         pick(a, R.id.tuijian_recycler_view, "评分最高", "长安夜话", "迷雾追踪", "深夜档案", "城市之光", "家有喜事");
     }
 
+    /** A common phone screen: one page of the filter's list must fill it, or scrolling could never reach the end. */
     @Test
+    @Config(qualifiers = "w393dp-h851dp")
     public void scrollingToTheBottomAppendsPagesUntilEmpty() {
         SiftingVideoActivity a = open(0);
         RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(R.id.video_recycler_view)).getAdapter();
-        TestServer.waitFor(() -> adapter.getItemCount() == 6);
+        TestServer.waitFor(() -> adapter.getItemCount() == 12);
         List<String> first = names(a, R.id.video_recycler_view);
         NestedScrollView scroll = a.findViewById(R.id.nested_scroll_view);
-        for (int count : new int[]{12, 18, 21, 21}) {
+        for (int count : new int[]{21, 21}) {
             layout(a);
             scroll.scrollTo(0, 0);
             scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
             TestServer.waitFor(() -> adapter.getItemCount() == count);
         }
         TestServer.waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(first, names(a, R.id.video_recycler_view).subList(0, 6));
+        assertEquals(first, names(a, R.id.video_recycler_view).subList(0, first.size()));
     }
 
     @Test
@@ -120,5 +126,31 @@ public class SiftingVideoActivityTest {
         ((EditText) a.findViewById(R.id.et_keyword)).setText("无此片");
         a.findViewById(R.id.tv_do_search).performClick();
         TestServer.waitFor(() -> a.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp")
+    public void searchLoadsTheNextPageWhenScrolledToTheEnd() throws Exception {
+        // a server whose 21 video names all hold the keyword: one page of 12, then the other 9
+        Path stub = Path.of("stubs/com/stub/server"), dir = Files.createTempDirectory("data");
+        Files.copy(stub.resolve("private.key"), dir.resolve("private.key"));
+        Files.writeString(dir.resolve("data.json"), Files.readString(stub.resolve("data.json")).replace("\"name\":\"", "\"name\":\"新"));
+        System.setProperty("stub.data", dir.resolve("data.json").toString());
+        ApiServer server = ApiServer.start(0, 0);
+        System.clearProperty("stub.data");
+        System.setProperty("meng.api.host", "http://127.0.0.1:" + server.getHttpPort() + "/api.php/");
+        try {
+            SearchVideoActivity a = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.et_keyword)).setText("新");
+            a.findViewById(R.id.tv_do_search).performClick();
+            RecyclerView list = a.findViewById(R.id.video_recycler_view);
+            TestServer.waitFor(() -> list.getAdapter().getItemCount() == 12);
+            layout(a);
+            list.scrollBy(0, 100000);
+            TestServer.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        } finally {
+            server.stop();
+            TestServer.start();
+        }
     }
 }

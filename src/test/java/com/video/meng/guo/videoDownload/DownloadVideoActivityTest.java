@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoActivityTest {
@@ -46,10 +47,14 @@ public class DownloadVideoActivityTest {
     }
 
     @Test
-    public void downloadsPlayFromTheOfflineList() {
+    public void downloadsPlayFromTheOfflineList() throws Exception {
         TestServer.start();
         File episode = download(201, "长安夜话", false, 4, "长安夜话第1集-201.mp4");
-        File movie = download(104, "春日-来信.", true, 1, "春日来信-104.m3u8");
+        File movie = download(104, "春日-来信.", true, 1, "春日来信-104.ts");
+        // the m3u8 source's two transport-stream segments, merged into the one file
+        byte[] ts = Files.readAllBytes(movie.toPath());
+        assertEquals(2 * 8 * 188, ts.length);
+        assertEquals(0x47, ts[8 * 188]);
         for (int created = 0; created < 2; created++) {
             VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
             LinearLayout rows = list.findViewById(R.id.ll_video_list);

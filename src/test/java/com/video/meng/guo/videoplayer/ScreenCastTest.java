@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -80,5 +84,22 @@ public class ScreenCastTest {
         assertTrue(panel.isFinishing());
         controller.destroy();
         pass(0);
+    }
+
+    /** The panel is white; where a bar has no progress yet, its track still has to be seen on it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void seekBarTracksShowOnTheWhitePanel() {
+        ScreenPanelActivity panel = Robolectric.buildActivity(ScreenPanelActivity.class).setup().get();
+        pass(0);
+        for (int id : new int[]{R.id.seekBar_progress, R.id.seekBar_volume}) {
+            SeekBar bar = panel.findViewById(id);
+            Bitmap bitmap = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawColor(Color.WHITE);
+            bar.draw(canvas);
+            int track = bitmap.getPixel(bar.getWidth() * 3 / 4, bar.getHeight() / 2);
+            assertTrue(Integer.toHexString(track), Color.red(track) + Color.green(track) + Color.blue(track) < 3 * 0xE0);
+        }
     }
 }

@@ -165,11 +165,17 @@ public class VideoPlayerActivityTest {
         assertEquals("星海迷航", a.tvVideoName.getText().toString());
         assertEquals("·评分 8.6", a.tvVideoScore.getText().toString());
         assertEquals("飞船穿越星海寻找新家园。", a.tvVideoInfo.getText().toString());
+        assertEquals("星海迷航", a.tvVideoTitle.getText().toString());
+        assertTrue(a.tvVideoTitle.isShown());
         assertEquals("高清直链", a.tvVideoSource.getText().toString());
         assertTrue(url(a).endsWith("/media/101/1.mp4"));
         assertTrue(a.mPlayerView.jzDataSource.headerMap.isEmpty());
         assertEquals("正片", ((TextView) item(a.episodesRecyclerView, 0)).getText().toString());
         play(a.mPlayerView);
+        // a tap shows the player's controls; the title stays the screen's own, shown once
+        a.mPlayerView.onClickUiToggle();
+        assertTrue(a.mPlayerView.topContainer.isShown());
+        assertFalse(a.mPlayerView.titleTextView.isShown());
         click(a.findViewById(R.id.rl_video_source));
         RecyclerView sources = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_recycler_view);
         assertEquals(2, sources.getAdapter().getItemCount());
@@ -206,6 +212,7 @@ public class VideoPlayerActivityTest {
         until(() -> url(a).endsWith("/media/201/4.mp4"));
         play(a.mPlayerView);
         click(a.mPlayerView.fullscreenButton);
+        assertEquals(View.VISIBLE, a.mPlayerView.titleTextView.getVisibility());
         TextView episodes = find(a.mPlayerView, "选集");
         assertEquals(View.VISIBLE, episodes.getVisibility());
         click(episodes);
@@ -215,6 +222,18 @@ public class VideoPlayerActivityTest {
         until(() -> url(a).endsWith("/media/201/1.mp4"));
         assertTrue(MyJzvdStd.backPress());
         assertEquals(View.GONE, episodes.getVisibility());
+    }
+
+    @Test
+    public void afterTheLastEpisodeEndsAnotherSourcePlaysIt() {
+        VideoPlayerActivity a = open(201);
+        click(item(a.episodesRecyclerView, 3));
+        until(() -> url(a).endsWith("/media/201/4.mp4"));
+        play(a.mPlayerView);
+        idle(600000);
+        click(a.findViewById(R.id.rl_video_source));
+        click(item(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_recycler_view), 1));
+        until(() -> url(a).endsWith("/media/201/4.m3u8"));
     }
 
     @Test
@@ -279,10 +298,13 @@ public class VideoPlayerActivityTest {
     @Test
     public void danmuFromListAndLiveBothWays() throws Exception {
         TestServer.login(app);
-        VideoPlayerActivity a = open(101);
+        ActivityController<VideoPlayerActivity> c = start(new Intent(app, VideoPlayerActivity.class).putExtra("id", 101));
+        VideoPlayerActivity a = c.get();
         play(a.mPlayerView);
         ShadowChoreographer.setPaused(true);
         until(() -> find(a.mPlayerView, "前排") != null);
+        // another screen (the sign-in page) comes over the player and goes again
+        c.pause().stop().restart().resume();
         List<String> received = new CopyOnWriteArrayList<>();
         WebSocketClient viewer = new WebSocketClient(new URI(System.getProperty("meng.danmu.url"))) {
             @Override
@@ -304,8 +326,11 @@ public class VideoPlayerActivityTest {
             }
         };
         viewer.connectBlocking();
-        viewer.send("{\"type\":\"text\",\"vod_id\":101,\"content\":\"来了\"}");
-        until(() -> find(a.mPlayerView, "来了") != null);
+        // sent again until the player's socket, connecting anew, has joined the video
+        until(() -> {
+            viewer.send("{\"type\":\"text\",\"vod_id\":101,\"content\":\"来了\"}");
+            return find(a.mPlayerView, "来了") != null;
+        });
         click(find(a.mPlayerView, "弹幕"));
         editAndSend(a, "SendDanmuDialog", "");
         assertEquals("请输入弹幕内容", toast());
