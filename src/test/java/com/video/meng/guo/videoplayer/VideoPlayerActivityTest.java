@@ -195,7 +195,7 @@ public class VideoPlayerActivityTest {
     }
 
     @Test
-    public void seriesEpisodesSwitchByRowDialogsAndNextEpisode() {
+    public void seriesEpisodesSwitchByRowDialogsAndNextEpisode() throws InterruptedException {
         VideoPlayerActivity a = open(201);
         assertEquals("更新至4集 >", a.tvUpdateNumber.getText().toString());
         assertEquals(4, a.episodesRecyclerView.getAdapter().getItemCount());
@@ -212,6 +212,8 @@ public class VideoPlayerActivityTest {
         until(() -> url(a).endsWith("/media/201/4.mp4"));
         play(a.mPlayerView);
         click(a.mPlayerView.fullscreenButton);
+        // the player library drops a new source set within 200 ms (wall clock) of going full screen
+        Thread.sleep(200);
         assertEquals(View.VISIBLE, a.mPlayerView.titleTextView.getVisibility());
         TextView episodes = find(a.mPlayerView, "选集");
         assertEquals(View.VISIBLE, episodes.getVisibility());
