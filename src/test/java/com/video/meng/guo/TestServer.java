@@ -17,6 +17,7 @@ import com.video.meng.guo.manager.UserInfoManager;
 
 import java.lang.reflect.Field;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -83,7 +84,9 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper until the condition holds; fails after 15 s.
+     * Runs the main looper, its clock moving as the real one does, until the condition holds; fails
+     * after 15 s. A paused frame only runs when the clock moves, and until then holds back the
+     * answers posted to the main thread.
      */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -91,7 +94,7 @@ public final class TestServer {
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached in 15 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -70,6 +70,8 @@ public class VideoPlayerActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600000, 0);
             info.scheduleInfoAtOffset(1, 3, 0);
+            // once more: the test's clock steps may pass 1 ms while the media thread is starting
+            info.scheduleInfoAtOffset(1000, 3, 0);
             return info;
         });
     }
