@@ -1220,6 +1220,12 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                         }
                     }
                 }
+                // the detail may have answered first: name the price in its try-end text again
+                if (videoBean != null && !videoBean.isPurchase() && videoBean.getNeed_points() != 0) {
+                    mPlayerView.integralBuyWatch(videoBean.getNeed_points(), firstPoint);
+                } else if (videoBean != null && !videoBean.isPurchase() && !videoBean.isVip()) {
+                    mPlayerView.openVIPWatch(firstPoint);
+                }
             }
 
         } else {

@@ -28,6 +28,7 @@ import com.stub.share.SocialShare;
 import com.video.meng.guo.R;
 import com.video.meng.guo.TestServer;
 import com.video.meng.guo.db.DBManager;
+import com.video.meng.guo.http.OkHttpRequestManager;
 import com.video.meng.guo.http.OkHttpTask;
 import com.video.meng.guo.login.LoginActivity;
 import com.video.meng.guo.manager.UserInfoManager;
@@ -51,14 +52,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -414,6 +418,37 @@ public class VideoPlayerActivityTest {
             open.mPlayerView.setMoveToProgress(400000);
             until(() -> open.mPlayerView.getCurrentDuration() > 400000);
             assertEquals(Jzvd.STATE_PLAYING, open.mPlayerView.state);
+        }
+    }
+
+    /** As on a fresh start, no price is known yet, and the VIP info answers only after the detail. */
+    @Test
+    public void tryEndNamesFirstMonthPriceWhenDetailAnswersFirst() throws Exception {
+        Field field = OkHttpRequestManager.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpRequestManager manager = OkHttpRequestManager.getInstance();
+        OkHttpClient client = (OkHttpClient) field.get(manager);
+        Semaphore vipInfo = new Semaphore(0);
+        field.set(manager, client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("user/vip_info")) {
+                vipInfo.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            VideoPlayerActivity.firstPoint = 0;
+            VideoPlayerActivity points = open(103);
+            vipInfo.release();
+            tryEnd(points, 300000, "积分购买");
+            until(() -> find(points.mPlayerView, "《笑看人生》试看结束，20积分购买本片，或开通VIP（首月30元）") != null);
+            VideoPlayerActivity.firstPoint = 0;
+            VideoPlayerActivity vip = open(102);
+            vipInfo.release();
+            tryEnd(vip, 360000, "分享免费看");
+            until(() -> find(vip.mPlayerView, "《龙城风云》试看结束，开通VIP（首月30元）观看完整版") != null);
+        } finally {
+            vipInfo.release(10);
+            field.set(manager, client);
         }
     }
 
