@@ -17,6 +17,7 @@ public class LelinkSourceSDK {
     private final LelinkServiceInfo receiver = new LelinkServiceInfo("本机投屏接收端", "127.0.0.1");
     private final Handler handler = new Handler(Looper.getMainLooper());
     private IBrowseListener browseListener;
+    private boolean browsing;
     private IConnectListener connectListener;
     private ILelinkPlayerListener playListener;
     private String url;
@@ -61,11 +62,16 @@ public class LelinkSourceSDK {
     }
 
     public void startBrowse() {
+        browsing = true;
         handler.post(() -> {
-            if (browseListener != null) {
+            if (browsing && browseListener != null) {
                 browseListener.onBrowse(1, Collections.singletonList(receiver));
             }
         });
+    }
+
+    public void stopBrowse() {
+        browsing = false;
     }
 
     /** Connects to the receiver, which loads the media for a second and then starts it. */

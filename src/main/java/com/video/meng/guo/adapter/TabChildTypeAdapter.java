@@ -80,9 +80,7 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
     @NonNull
     @Override
     public TVViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the root layout params from the item XML are not
-        // applied to the item.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab_child_video, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab_child_video, parent, false);
         return new TVViewHolder(view);
     }
 
@@ -211,8 +209,7 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
         });
         if (isShowIndex) {
             holder.ivIndex.setVisibility(View.VISIBLE);
-            // Positions past 5 keep whatever icon the recycled holder last showed, while still
-            // being visible.
+            // Only the first six positions have a rank icon; later ones hide it.
             switch (position) {
                 case 0:
                     holder.ivIndex.setImageResource(R.mipmap.icon_index_1);
@@ -231,6 +228,9 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
                     break;
                 case 5:
                     holder.ivIndex.setImageResource(R.mipmap.icon_index_6);
+                    break;
+                default:
+                    holder.ivIndex.setVisibility(View.GONE);
                     break;
             }
         } else {

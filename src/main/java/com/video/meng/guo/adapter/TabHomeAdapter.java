@@ -34,8 +34,8 @@ public class TabHomeAdapter extends BaseAdapter {
 
 	public void setDataList(ArrayList<TabHomeBean.RsBean> dataList) {
 		// An existing list is refilled in place. The first call stores the caller's list directly,
-		// and later setDataList calls change that same object.
-		if (this.dataList != null) {
+		// and later setDataList calls change that same object; given that object again, it is kept.
+		if (this.dataList != null && this.dataList != dataList) {
 			this.dataList.clear();
 			this.dataList.addAll(dataList);
 		} else {

@@ -73,7 +73,7 @@ public class TabItemChildVideoAdapter extends RecyclerView.Adapter<TabItemChildV
     @NonNull
     @Override
     public TVViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab_child_video, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab_child_video, parent, false);
         return new TVViewHolder(view);
     }
 

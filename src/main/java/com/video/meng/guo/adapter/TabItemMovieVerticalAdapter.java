@@ -78,7 +78,7 @@ public class TabItemMovieVerticalAdapter extends RecyclerView.Adapter<TabItemMov
     @NonNull
     @Override
     public MovieViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab_movie_vertical, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_tab_movie_vertical, parent, false);
         return new MovieViewHolder(view);
     }
 

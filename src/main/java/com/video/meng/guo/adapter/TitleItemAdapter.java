@@ -2,6 +2,7 @@ package com.video.meng.guo.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,7 @@ public class TitleItemAdapter extends RecyclerView.Adapter<TitleItemAdapter.Titl
     @Override
     public TitleItemAdapter.TitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        // Inflating with a null parent means the layout's root size attributes are not applied.
-        View view = inflater.inflate(R.layout.item_home_tab, null);
+        View view = inflater.inflate(R.layout.item_home_tab, parent, false);
         TitleViewHolder holder = new TitleViewHolder(view);
         return holder;
     }
@@ -70,13 +70,13 @@ public class TitleItemAdapter extends RecyclerView.Adapter<TitleItemAdapter.Titl
     public void onBindViewHolder(@NonNull TitleViewHolder holder, int position) {
         String title = titleList.get(position);
         holder.tvSmallTitle.setText(title);
-        // Only the row whose index equals currentPosition gets the white colour; every other row
-        // gets the grey one.
+        // Only the row whose index equals currentPosition gets the white colour and large size; every
+        // other row gets the grey one and the small size.
         if (currentPosition == position) {
-            mContext.getResources().getDimensionPixelSize(R.dimen.dimen_tab_home_title_size_large);
+            holder.tvSmallTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_tab_home_title_size_large));
             holder.tvSmallTitle.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
-            mContext.getResources().getDimensionPixelSize(R.dimen.dimen_tab_home_title_size_small);
+            holder.tvSmallTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_tab_home_title_size_small));
             holder.tvSmallTitle.setTextColor(Color.parseColor("#858294"));
         }
         // The listener is read at click time, so one set after binding still receives clicks.

@@ -73,7 +73,7 @@ public class VideoLikeAdapter extends RecyclerView.Adapter<VideoLikeAdapter.Movi
     @Override
     public VideoLikeAdapter.MovieViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View view = inflater.inflate(R.layout.item_tab_movie_vertical, null);
+        View view = inflater.inflate(R.layout.item_tab_movie_vertical, parent, false);
         MovieViewHolder holder = new MovieViewHolder(view);
         return holder;
     }

@@ -39,6 +39,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Keeps the application context for getContext(); it is null until onCreate has run.
         applicationContext = getApplicationContext();
+        application = this;
         CrashUtil.getInstance().init(getApplicationContext());
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
@@ -71,8 +72,8 @@ public class MyApplication extends Application {
     private static Application application;
 
     /**
-     * Falls back to a new MyApplication built with new, which is not the instance the system runs
-     * or the one onCreate set up.
+     * The instance the system runs, kept by onCreate; only before that does it fall back to a new
+     * MyApplication built with new.
      */
     public static Application getApplication() {
         if (application == null) {

@@ -102,7 +102,7 @@ public class SSPUtil {
 
     public static void requestVideoFeedAd(final Activity activity, final FrameLayout contentLayout) {
         // Unlike the template ad, nothing checks whether the Activity is finishing before the
-        // loaded view is added.
+        // loaded view is added; a load without a view adds nothing.
         AdClient client = new AdClient(activity);
         if (TextUtils.isEmpty(SSPUtil.VIDEO_FEED_AD_ID)) {
             SSPUtil.VIDEO_FEED_AD_ID = "8517";
@@ -112,6 +112,9 @@ public class SSPUtil {
             @Override
             public void onAdLoad(SSPAd ad) {
                 super.onAdLoad(ad);
+                if (ad.getView() == null) {
+                    return;
+                }
                 contentLayout.removeAllViews();
                 contentLayout.addView(ad.getView());
             }

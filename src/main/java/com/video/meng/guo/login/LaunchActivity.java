@@ -260,8 +260,8 @@ public class LaunchActivity extends BaseActivity {
     }
 
     /**
-     * Initialises the ad SDK, then posts MSG_ADVERT so the permission request follows the SDK
-     * setup.
+     * Initialises the ad SDK on its own thread, then posts MSG_ADVERT so the permission request
+     * follows the SDK setup.
      */
     private void initAdSdk() {
         new Thread(new Runnable() {
@@ -270,7 +270,7 @@ public class LaunchActivity extends BaseActivity {
                 SSPUtil.initSSPSdk(LaunchActivity.this);
                 handler.sendEmptyMessage(MSG_ADVERT);
             }
-        }).run();
+        }).start();
     }
 
     /**
@@ -286,8 +286,8 @@ public class LaunchActivity extends BaseActivity {
 
     /**
      * Shows the splash ad in mAdLayout when a splash ID is known; otherwise it goes straight to
-     * MainActivity. An ad error or dismissal also leads to MainActivity. An exception thrown while
-     * starting the request is swallowed.
+     * MainActivity. An ad error or dismissal also leads to MainActivity, and so does an exception
+     * thrown while starting the request.
      */
     private void requestSplashAd() {
         if (!TextUtils.isEmpty(SSPUtil.SPLASH_AD_ID)) {
@@ -311,6 +311,7 @@ public class LaunchActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
+                gotoMainAct();
             }
         } else {
             gotoMainAct();

@@ -23,7 +23,7 @@ class VideoListActivity : BaseActivity() {
         val tasks = Aria.download(this).taskList.filter { it.isComplete }
         for (entity in tasks) {
             val row = layoutInflater.inflate(R.layout.item_screens_row, llVideoList, false) as TextView
-            row.text = entity.fileName.substringBefore("-")
+            row.text = entity.fileName.substringBeforeLast("-")
             row.setOnClickListener(VideoOpenClickListener(InitViewListener(this), entity))
             llVideoList.addView(row)
         }

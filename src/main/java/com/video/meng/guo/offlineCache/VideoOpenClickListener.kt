@@ -11,13 +11,13 @@ import com.video.meng.guo.videoplayer.VideoPlayerActivity
  */
 class VideoOpenClickListener (private val outClass: InitViewListener, private val entity: DownloadEntity?) : View.OnClickListener{
     override fun onClick(v: View?) {
-        // With "clip-42.mp4", split("-") gives "42.mp4" and then 42. A name with no "-" throws out
-        // of bounds, and a non-numeric id throws NumberFormatException.
-        val id = entity?.fileName?.split("-")?.get(1)?.split(".")?.get(0)?.toInt()
+        // With "clip-42.mp4", the text after the last "-" gives "42.mp4" and then 42, also when the
+        // name itself holds a "-". A name with no "-" or a non-numeric id throws NumberFormatException.
+        val id = entity?.fileName?.substringAfterLast("-")?.split(".")?.get(0)?.toInt()
         val intent = Intent(outClass.activity, VideoPlayerActivity::class.java)
         intent.putExtra("FILE_PATH",entity?.filePath)
-        // Only the text before the first "-" is passed as the title.
-        intent.putExtra("FILE_NAME",entity?.fileName?.split("-")?.get(0))
+        // The text before the last "-" is passed as the title.
+        intent.putExtra("FILE_NAME",entity?.fileName?.substringBeforeLast("-"))
         intent.putExtra("id", id)
         outClass.activity.startActivity(intent)
     }

@@ -114,7 +114,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
     private String order = "";
     /**
      * Filter label passed in by the caller. It is handed only to the type row as its preselected
-     * item; the type field still starts empty, so the first query does not filter by it.
+     * item, and the type field starts with it when that row holds it.
      */
     private String fitterType = "";
 
@@ -179,19 +179,21 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
         videoRecyclerView.setAdapter(itemMovieAdapter);
 
         // initData must run before the first query so the filter rows are filled. The first query
-        // always uses empty filters, giving page 1 with no conditions.
+        // gives page 1 with no conditions but the caller's type label, if the type row holds it.
         initData();
         getVideoData(true);
     }
 
     private void initData() {
-        // Gson returns null for null or empty JSON, and the loop below iterates the result
-        // directly, so empty stored navigation data would throw here.
+        // Gson returns null for null or empty JSON; empty stored navigation data then fills no row.
         String navigation_data = CommonUtil.getNavigationData(this);
         Log.e("筛选数据", "导航数据 = " + navigation_data);
         Type type = new TypeToken<List<NavigationDataBean>>() {
         }.getType();
         List<NavigationDataBean> navigationDataBeans = new Gson().fromJson(navigation_data, type);
+        if (navigationDataBeans == null) {
+            navigationDataBeans = new ArrayList<>();
+        }
         NavigationDataBean nowNavigationDataBean = null;
 
         // Takes the first navigation entry whose id equals typeId. If none matches, no filter row
@@ -219,9 +221,12 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
                     if (data != null && !data.isEmpty()) {
                         fType.setVisibility(View.VISIBLE);
                         typeTopContentAdapter.setAllDataList(data);
-                        // Only the type row gets the caller's preselected label; area and year
-                        // start with nothing selected.
+                        // Only the type row gets the caller's preselected label, which the first
+                        // query then filters by; area and year start with nothing selected.
                         typeTopContentAdapter.setFitterItem(fitterType);
+                        if (data.contains(fitterType)) {
+                            this.type = fitterType;
+                        }
                     } else {
                         fType.setVisibility(View.GONE);
                     }
@@ -271,7 +276,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
      */
     private void getVideoData(boolean isRefresh) {
         // A refresh resets to page 1 and re-enables paging. A load-more advances the page before
-        // the request, so a failed load-more still leaves page incremented.
+        // the request; a failed load-more steps it back.
         this.isRefresh = isRefresh;
         if (isRefresh) {
             page = 1;
@@ -418,6 +423,9 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
 
     @Override
     public void getDataFailCallBack(String errMsg) {
+        if (!isRefresh) {
+            page--;
+        }
         ToastUtil.showMsgToast(errMsg);
     }
 

@@ -124,6 +124,14 @@ public class ScreenCastActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LelinkSourceSDK.getInstance().stopBrowse();
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
+        LelinkSourceSDK.getInstance().setConnectListener(null);
+    }
+
     /**
      * Only imv_back is bound to this handler, so the id check always passes.
      */

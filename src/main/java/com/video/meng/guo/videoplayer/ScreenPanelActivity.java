@@ -106,7 +106,7 @@ public class ScreenPanelActivity extends BaseActivity {
             }
         };
         // Replaces any player listener set on the shared SDK instance, so only this screen
-        // receives playback events.
+        // receives playback events until it is destroyed.
         LelinkSourceSDK.getInstance().setPlayListener(playerListener);
     }
 
@@ -179,7 +179,9 @@ public class ScreenPanelActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Casting is stopped whenever this screen is destroyed, however it is closed.
+        // Casting is stopped whenever this screen is destroyed, however it is closed, and its
+        // playback events are no longer sent here.
         LelinkSourceSDK.getInstance().stopPlay();
+        LelinkSourceSDK.getInstance().setPlayListener(null);
     }
 }

@@ -1711,10 +1711,8 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
 
                             String[] episode = TVInfo.split("\\$");
                             TVEpisodes.add(episode[0]);
-                            // 有些没有地址，弄个判别
-                            if (episode.length > 1) {
-                                TVUri.add(episode[1]);
-                            }
+                            // 有些没有地址，弄个判别，占位保持与剧集同序
+                            TVUri.add(episode.length > 1 ? episode[1] : null);
                         }
                         TVUriList.put(i, TVUri);
                         // 剧集
@@ -1739,10 +1737,8 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                 for (String TVInfo : TVInfos) {
                     String[] episode = TVInfo.split("\\$");
                     TVEpisodes.add(episode[0]);
-                    // 有些没有播放地址，给个判别
-                    if (episode.length > 1) {
-                        TVUri.add(episode[1]);
-                    }
+                    // 有些没有播放地址，给个判别，占位保持与剧集同序
+                    TVUri.add(episode.length > 1 ? episode[1] : null);
                 }
                 TVUriList.put(0, TVUri);
                 // 剧集
@@ -1767,7 +1763,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                     tvEpisodesAdapter.setAllDataList(TVEpisodeList.get(0));
                 }
             }
-            if (sourceList != null && sourceList.get(0) != null) {
+            if (sourceList != null && !sourceList.isEmpty()) {
                 tvVideoSource.setText(sourceList.get(0).getTitle());
 
                 Glide.with(this).load(sourceList.get(0).getImgUrl()).placeholder(R.drawable.icon_popwindow_mguo).error(R.drawable.icon_popwindow_mguo).into(iv_xianlu);
@@ -1785,6 +1781,10 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         Log.e("播放通道", "sourcePosition=" + sourcePosition + ", urlsize=" + TVUriList.size() + ", TVPosition=" + TVPosition);
         if (sourcePosition >= TVUriList.size() - 1) {
             sourcePosition = TVUriList.size() - 1;
+        }
+        // 换到集数更少的源时停在它的最后一集
+        if (TVUriList.get(sourcePosition) != null && TVPosition >= TVUriList.get(sourcePosition).size()) {
+            TVPosition = Math.max(0, TVUriList.get(sourcePosition).size() - 1);
         }
         if (mPlayerView != null) {
             mPlayerView.setSpeed(1.0f);
@@ -1816,9 +1816,11 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         if (TVUriList.get(sourcePosition) == null || TVUriList.get(sourcePosition).size() <= 0) {
             ToastUtil.showMsgToast("无法获取视频资源，请稍后再试");
         } else {
-            tvVideoSource.setText(sourceList.get(sourcePosition).getTitle());
+            if (sourcePosition < sourceList.size()) {
+                tvVideoSource.setText(sourceList.get(sourcePosition).getTitle());
 
-            Glide.with(this).load(sourceList.get(sourcePosition).getImgUrl()).placeholder(R.drawable.icon_popwindow_mguo).error(R.drawable.icon_popwindow_mguo).into(iv_xianlu);
+                Glide.with(this).load(sourceList.get(sourcePosition).getImgUrl()).placeholder(R.drawable.icon_popwindow_mguo).error(R.drawable.icon_popwindow_mguo).into(iv_xianlu);
+            }
             // 判断内容为电视剧或是电影
             if (isMovie) {
                 tvEpisodesAdapter.setTv(false);
@@ -1838,13 +1840,13 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
             String url = TVUriList.get(sourcePosition).get(TVPosition);
             Log.e("播放通道", "-- isTv = " + isTv + ", url = " + url);
             if (url != null && (url.contains(".mp4") || url.contains("m3u8"))) {
-                setSourceUri(url);
                 if (url.contains(".mp4") || (url.contains("new.iskcd.com") && url.contains("m3u8"))) {
                     Log.e("播放通道", "播放器选择 = JZMediaSystem ---- ");
                     mediaClass = mp4Class;// 系统自带播放器
                 } else {
                     Log.e("播放通道", "播放器选择 = CustormMediaPlayer");
                 }
+                setSourceUri(url);
 
             } else {
                 Log.e("播放通道", "播放器选择 = CustormMediaPlayer");
@@ -1871,7 +1873,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
      */
     private void httpTransToMP4(int TVPosition, String httpUrl) {
         if (iPresenter instanceof VideoPlayerPresenter) {
-            if (sourceList != null) {
+            if (sourcePosition < sourceList.size()) {
                 String from = sourceList.get(sourcePosition).getFrom();
                 Call call = ((VideoPlayerPresenter) iPresenter).getPassWordUrl(this, httpUrl, from);
                 callSet.add(call);
@@ -2153,7 +2155,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
             bean.setWatchToNumber(TVPosition + 1);
         }
         if (mPlayerView.getAllDuration() != 0) {
-            bean.setWatchProgress((int) (mPlayerView.getCurrentDuration() / mPlayerView.getAllDuration()));
+            bean.setWatchProgress((int) (mPlayerView.getCurrentDuration() * 100 / mPlayerView.getAllDuration()));
         }
         bean.setMovie(isMovie);
         bean.setCollect(isCollection);

@@ -13,13 +13,16 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.video.meng.guo.R;
 import com.video.meng.guo.adapter.TabChildTypeAdapter;
+import com.video.meng.guo.adapter.TabHomeAdapter;
 import com.video.meng.guo.bean.HomeTypeRsp;
+import com.video.meng.guo.bean.TabHomeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,11 @@ public class TabChildTypeAdapterTest {
     private static String[] bind(int showFlag, boolean showIndex, int i) {
         Application app = RuntimeEnvironment.getApplication();
         TabChildTypeAdapter adapter = new TabChildTypeAdapter(app, showFlag, 1080, showIndex);
-        adapter.setAllDataList(BEANS);
+        List<HomeTypeRsp.HotVideoBean> beans = new ArrayList<>(BEANS);
+        while (beans.size() <= i) {
+            beans.add(BEANS.get(1));
+        }
+        adapter.setAllDataList(beans);
         RecyclerView.Adapter raw = adapter;
         RecyclerView.ViewHolder holder = raw.createViewHolder(new FrameLayout(app), 0);
         raw.bindViewHolder(holder, i);
@@ -56,5 +63,18 @@ public class TabChildTypeAdapterTest {
         assertEquals(List.of("超清", "2024-01-15期", "-", "-"), List.of(bind(3, false, 0)));
         assertEquals(List.of("-", "01-15期", "-", "-"), List.of(bind(3, false, 2)));
         assertEquals(List.of("-", "标清", "-", "-"), List.of(bind(4, false, 2)));
+        // the rank icons stop after the sixth
+        assertEquals(List.of("-", "更新至12集", "-", "index"), List.of(bind(0, true, 5)));
+        assertEquals(List.of("-", "更新至12集", "-", "-"), List.of(bind(0, true, 6)));
+    }
+
+    @Test
+    public void tabHomeAdapterKeepsRowsWhenGivenItsOwnListAgain() {
+        ArrayList<TabHomeBean.RsBean> rows = new Gson().fromJson("[{\"type\":1,\"title\":\"a\"}]", new TypeToken<ArrayList<TabHomeBean.RsBean>>() {
+        }.getType());
+        TabHomeAdapter adapter = new TabHomeAdapter(RuntimeEnvironment.getApplication(), rows);
+        rows.add(rows.get(0));
+        adapter.setDataList(rows);
+        assertEquals(2, adapter.getCount());
     }
 }

@@ -2,6 +2,7 @@ package com.video.meng.guo.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.video.meng.guo.TestServer;
+import com.video.meng.guo.app.MyApplication;
 import com.video.meng.guo.home.MainActivity;
 import com.video.meng.library.Util.SpUtil;
 
@@ -51,6 +53,7 @@ public class LaunchActivityTest {
     public void grantedShowsSplashAdThenMain() {
         shadowOf(app).grantPermissions(PERMS);
         LaunchActivity a = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertSame(app, MyApplication.getApplication());
         TestServer.waitFor(() -> a.mAdLayout.getChildCount() > 0);
         assertEquals("m1001", SpUtil.getString(a, "mediaId"));
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -99,7 +102,8 @@ public class LaunchActivityTest {
         SpUtil.setString(app, "splashID", "s0");
         shadowOf(app).grantPermissions(PERMS);
         LaunchActivity a = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        assertEquals(1, a.mAdLayout.getChildCount());
+        // the ad SDK starts on its own thread, from the cached ids, before the ids are fetched again
+        TestServer.waitFor(() -> a.mAdLayout.getChildCount() == 1);
         TestServer.waitFor(() -> "m1001".equals(SpUtil.getString(a, "mediaId")));
         idle(3000);
         assertStartedMain(a);

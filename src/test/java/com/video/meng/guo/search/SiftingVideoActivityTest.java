@@ -45,7 +45,11 @@ public class SiftingVideoActivityTest {
     }
 
     private SiftingVideoActivity open(int typeId) {
-        Intent intent = new Intent(ctx, SiftingVideoActivity.class).putExtra("position", typeId).putExtra("fitterType", "");
+        return open(typeId, "");
+    }
+
+    private SiftingVideoActivity open(int typeId, String fitterType) {
+        Intent intent = new Intent(ctx, SiftingVideoActivity.class).putExtra("position", typeId).putExtra("fitterType", fitterType);
         return Robolectric.buildActivity(SiftingVideoActivity.class, intent).setup().get();
     }
 
@@ -94,6 +98,16 @@ public class SiftingVideoActivityTest {
         pickAll(a, R.id.tvYearAll, "迷雾追踪", "深夜档案");
         pickAll(a, R.id.tvTYpeAll, "长安夜话", "城市之光", "迷雾追踪", "家有喜事", "深夜档案");
         pick(a, R.id.tuijian_recycler_view, "评分最高", "长安夜话", "迷雾追踪", "深夜档案", "城市之光", "家有喜事");
+    }
+
+    /** A genre picked on the home tab opens the filter with it chosen; without stored navigation only the rows are missing. */
+    @Test
+    public void callerGivenTypeFiltersAndMissingNavigationStillLists() {
+        waitNames(open(2, "悬疑"), R.id.video_recycler_view, "迷雾追踪", "深夜档案");
+        CommonUtil.setNavigationData(ctx, "");
+        SiftingVideoActivity a = open(2);
+        waitNames(a, R.id.video_recycler_view, "长安夜话", "城市之光", "迷雾追踪", "家有喜事", "深夜档案");
+        assertEquals(List.of(), names(a, R.id.type_recycler_view));
     }
 
     /** A common phone screen: one page of the filter's list must fill it, or scrolling could never reach the end. */

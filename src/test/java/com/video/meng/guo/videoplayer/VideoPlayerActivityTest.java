@@ -34,6 +34,7 @@ import com.video.meng.guo.login.LoginActivity;
 import com.video.meng.guo.manager.UserInfoManager;
 import com.video.meng.guo.member.VIPMemberActivity;
 import com.video.meng.guo.videoDownload.DownloadVideoActivity;
+import com.video.meng.guo.videoplayer.mediaplayer.CustormMediaPlayer;
 import com.video.meng.library.Util.SpUtil;
 
 import org.java_websocket.client.WebSocketClient;
@@ -59,10 +60,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaSystem;
 import cn.jzvd.Jzvd;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
@@ -175,6 +181,8 @@ public class VideoPlayerActivityTest {
         assertTrue(a.tvVideoTitle.isShown());
         assertEquals("高清直链", a.tvVideoSource.getText().toString());
         assertTrue(url(a).endsWith("/media/101/1.mp4"));
+        // a direct mp4 plays on the system player, an m3u8 on the app's own
+        assertEquals(JZMediaSystem.class, a.mPlayerView.mediaInterfaceClass);
         assertTrue(a.mPlayerView.jzDataSource.headerMap.isEmpty());
         assertEquals("正片", ((TextView) item(a.episodesRecyclerView, 0)).getText().toString());
         play(a.mPlayerView);
@@ -197,6 +205,7 @@ public class VideoPlayerActivityTest {
         assertEquals(url(a), cast.getStringExtra("url"));
         VideoPlayerActivity m3u8 = open(104);
         assertTrue(url(m3u8).endsWith("/media/104/1.m3u8"));
+        assertEquals(CustormMediaPlayer.class, m3u8.mPlayerView.mediaInterfaceClass);
         assertTrue(m3u8.mPlayerView.jzDataSource.headerMap.isEmpty());
     }
 
@@ -354,15 +363,17 @@ public class VideoPlayerActivityTest {
         ActivityController<VideoPlayerActivity> c = start(new Intent(app, VideoPlayerActivity.class).putExtra("id", 201));
         VideoPlayerActivity a = c.get();
         play(a.mPlayerView);
-        until(() -> a.mPlayerView.getCurrentDuration() > 4000);
+        until(() -> a.mPlayerView.getCurrentDuration() > 6000);
         click(a.mPlayerView.backButton);
         assertTrue(a.isFinishing());
         long saved = SpUtil.getLong(app, "长安夜话0");
-        assertTrue(saved > 4000);
+        assertTrue(saved > 6000);
         c.pause().stop();
-        Cursor record = DBManager.getInstance(app).getReadableDatabase().rawQuery("SELECT watch_to_number FROM watch_record WHERE video_id = 201", null);
+        Cursor record = DBManager.getInstance(app).getReadableDatabase().rawQuery("SELECT watch_to_number, watch_progress FROM watch_record WHERE video_id = 201", null);
         assertTrue(record.moveToFirst());
         assertEquals(1, record.getInt(0));
+        // in percent of the 600 s media
+        assertEquals(1, record.getInt(1));
         VideoPlayerActivity b = open(201);
         play(b.mPlayerView);
         until(() -> b.mPlayerView.getCurrentDuration() >= saved);
@@ -421,34 +432,73 @@ public class VideoPlayerActivityTest {
         }
     }
 
-    /** As on a fresh start, no price is known yet, and the VIP info answers only after the detail. */
-    @Test
-    public void tryEndNamesFirstMonthPriceWhenDetailAnswersFirst() throws Exception {
+    /** Runs body while the app's requests pass through the interceptor. */
+    private static void intercepting(Interceptor interceptor, Runnable body) throws Exception {
         Field field = OkHttpRequestManager.class.getDeclaredField("client");
         field.setAccessible(true);
         OkHttpRequestManager manager = OkHttpRequestManager.getInstance();
         OkHttpClient client = (OkHttpClient) field.get(manager);
-        Semaphore vipInfo = new Semaphore(0);
-        field.set(manager, client.newBuilder().addInterceptor(chain -> {
-            if (chain.request().url().encodedPath().endsWith("user/vip_info")) {
-                vipInfo.acquireUninterruptibly();
-            }
-            return chain.proceed(chain.request());
-        }).build());
+        field.set(manager, client.newBuilder().addInterceptor(interceptor).build());
         try {
-            VideoPlayerActivity.firstPoint = 0;
-            VideoPlayerActivity points = open(103);
-            vipInfo.release();
-            tryEnd(points, 300000, "积分购买");
-            until(() -> find(points.mPlayerView, "《笑看人生》试看结束，20积分购买本片，或开通VIP（首月30元）") != null);
-            VideoPlayerActivity.firstPoint = 0;
-            VideoPlayerActivity vip = open(102);
-            vipInfo.release();
-            tryEnd(vip, 360000, "分享免费看");
-            until(() -> find(vip.mPlayerView, "《龙城风云》试看结束，开通VIP（首月30元）观看完整版") != null);
+            body.run();
+        } finally {
+            field.set(manager, client);
+        }
+    }
+
+    /** Runs body while the server's video detail answers reach the app edited. */
+    private static void editingDetail(UnaryOperator<String> edit, Runnable body) throws Exception {
+        intercepting(chain -> {
+            Response response = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("vod_detail")) {
+                return response;
+            }
+            return response.newBuilder().body(ResponseBody.create(edit.apply(response.body().string()), response.body().contentType())).build();
+        }, body);
+    }
+
+    @Test
+    public void episodeWithoutLinkAndSourceWithFewerEpisodesOrNoInfoStillPlayTheRightOne() throws Exception {
+        // the first source's second episode has no link, the second source only its first episode
+        editingDetail(detail -> detail.replaceAll("\\$[^#$]*/media/201/2\\.mp4", "").replaceAll("#第\\d集\\$[^#$\"]*/play/201/[234]", ""), () -> {
+            VideoPlayerActivity a = open(201);
+            click(item(a.episodesRecyclerView, 2));
+            until(() -> url(a).endsWith("/media/201/3.mp4"));
+            click(item(a.episodesRecyclerView, 3));
+            until(() -> url(a).endsWith("/media/201/4.mp4"));
+            click(a.findViewById(R.id.rl_video_source));
+            click(item(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_recycler_view), 1));
+            until(() -> url(a).endsWith("/media/201/1.m3u8"));
+        });
+        // a detail without source info plays its direct link
+        editingDetail(detail -> detail.replaceAll("\"player_info\":\\[[^]]*]", "\"player_info\":[]"),
+                () -> assertTrue(url(open(101)).endsWith("/media/101/1.mp4")));
+    }
+
+    /** As on a fresh start, no price is known yet, and the VIP info answers only after the detail. */
+    @Test
+    public void tryEndNamesFirstMonthPriceWhenDetailAnswersFirst() throws Exception {
+        Semaphore vipInfo = new Semaphore(0);
+        try {
+            intercepting(chain -> {
+                if (chain.request().url().encodedPath().endsWith("user/vip_info")) {
+                    vipInfo.acquireUninterruptibly();
+                }
+                return chain.proceed(chain.request());
+            }, () -> {
+                VideoPlayerActivity.firstPoint = 0;
+                VideoPlayerActivity points = open(103);
+                vipInfo.release();
+                tryEnd(points, 300000, "积分购买");
+                until(() -> find(points.mPlayerView, "《笑看人生》试看结束，20积分购买本片，或开通VIP（首月30元）") != null);
+                VideoPlayerActivity.firstPoint = 0;
+                VideoPlayerActivity vip = open(102);
+                vipInfo.release();
+                tryEnd(vip, 360000, "分享免费看");
+                until(() -> find(vip.mPlayerView, "《龙城风云》试看结束，开通VIP（首月30元）观看完整版") != null);
+            });
         } finally {
             vipInfo.release(10);
-            field.set(manager, client);
         }
     }
 

@@ -232,6 +232,17 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Call call : callSet) {
+            if (call != null) {
+                call.cancel();
+            }
+        }
+        callSet.clear();
+    }
+
+    @Override
     protected void initListener() {
         smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -319,7 +330,7 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         }
         if (fPresenter instanceof HomeTypePresenter) {
             Call call = ((HomeTypePresenter) fPresenter).getHomeTypeBanner(getContext(), typePosition, 1);
-            // Calls are collected in callSet but are not cancelled anywhere in this class.
+            // Calls are collected in callSet and cancelled when the view is destroyed.
             callSet.add(call);
             Call call1 = ((HomeTypePresenter) fPresenter).getHomeTypeData(getContext(), typePosition, 1);
             callSet.add(call1);
@@ -396,9 +407,9 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
                 news = datas.getNews(); // 最新
 
                 // clear() empties the old list, and then titleList is replaced by the server list,
-                // which may be null.
+                // or by an empty one when the server sends none.
                 titleList.clear();
-                titleList = title;
+                titleList = title != null ? title : new ArrayList<>();
                 titleAdapter.setAllDataList(titleList);
                 titleAdapter.setOnItemClickListener((data, position) -> {
                     // The highlighted title is updated before the filter screen opens with the
@@ -407,9 +418,9 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
                     SiftingVideoActivity.newInstance(getContext(), typeId, typeTitle, data);
                 });
 
-                // Every load resets the ranking grid to the all-time list, but the tab colours are
-                // left as they were.
+                // Every load resets the ranking grid to the all-time list and its tab colour.
                 adapter1.setAllDataList(top_all);
+                setTopType(1);
                 adapter1.setOnItemClickListener((data, position) -> {
                     toPlayerVideo(data.getId());
                 });
