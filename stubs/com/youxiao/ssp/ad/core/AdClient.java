@@ -77,7 +77,7 @@ public class AdClient {
                 return;
             }
             container.removeAllViews();
-            container.addView(ad.getView(), new ViewGroup.LayoutParams(-1, -1));
+            container.addView(ad.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             listener.onAdShow(ad);
             handler.postDelayed(() -> listener.onAdDismiss(ad), 3000);
         });

@@ -74,7 +74,7 @@ public class TitleItemAdapter extends RecyclerView.Adapter<TitleItemAdapter.Titl
         // other row gets the grey one and the small size.
         if (currentPosition == position) {
             holder.tvSmallTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_tab_home_title_size_large));
-            holder.tvSmallTitle.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.tvSmallTitle.setTextColor(Color.WHITE);
         } else {
             holder.tvSmallTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.dimen_tab_home_title_size_small));
             holder.tvSmallTitle.setTextColor(Color.parseColor("#858294"));

@@ -3,6 +3,7 @@ package com.video.meng.guo.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -43,7 +44,7 @@ public class BottomSelectedTVEpisodeDialog extends Dialog {
         setContentView(recyclerView);
         boolean bottom = gravity == Gravity.BOTTOM;
         getWindow().setGravity(gravity);
-        getWindow().setLayout(bottom ? -1 : DimenUtil.dip2px(300), bottom ? DimenUtil.dip2px(300) : -1);
+        getWindow().setLayout(bottom ? ViewGroup.LayoutParams.MATCH_PARENT : DimenUtil.dip2px(300), bottom ? DimenUtil.dip2px(300) : ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public void setOnItemSelectedClickListener(OnItemClickListener<String> listener) {

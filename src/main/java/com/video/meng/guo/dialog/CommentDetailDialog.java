@@ -104,6 +104,6 @@ public class CommentDetailDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        getDialog().getWindow().setLayout(-1, getArguments().getInt("height"));
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getArguments().getInt("height"));
     }
 }

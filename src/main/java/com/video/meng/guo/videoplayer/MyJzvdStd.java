@@ -62,7 +62,7 @@ public class MyJzvdStd extends JzvdStd {
     public void init(Context context) {
         super.init(context);
         danmuLayer = new FrameLayout(context);
-        ((ViewGroup) textureViewContainer.getParent()).addView(danmuLayer, 2, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) textureViewContainer.getParent()).addView(danmuLayer, 2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int last = bottomContainer.getChildCount() - 1;
         tvEpisode = addText(bottomContainer, last, "选集", v -> controllerListener.onChooseEpisode(screen == SCREEN_FULLSCREEN));
         tvEpisode.setVisibility(GONE);
@@ -74,7 +74,7 @@ public class MyJzvdStd extends JzvdStd {
         tryView.setBackgroundColor(0xCC000000);
         tryView.setClickable(true);
         tryView.setVisibility(GONE);
-        addView(tryView, new LayoutParams(-1, -1));
+        addView(tryView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         tvTryTip = addText(tryView, 0, "", null);
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);

@@ -3,6 +3,7 @@ package com.video.meng.guo.widget;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,11 +36,11 @@ public class ShareDialog extends Dialog {
                 dismiss();
                 onPlatformClick.onItemClick(PLATFORMS[position], position);
             });
-            layout.addView(textView, new LinearLayout.LayoutParams(0, -2, 1));
+            layout.addView(textView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         setContentView(layout);
         getWindow().setGravity(Gravity.BOTTOM);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnShareListener {

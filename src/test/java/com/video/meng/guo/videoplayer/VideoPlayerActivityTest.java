@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,9 @@ public class VideoPlayerActivityTest {
         TestServer.start();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600000, 0);
-            info.scheduleInfoAtOffset(1, 3, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             // once more: the test's clock steps may pass 1 ms while the media thread is starting
-            info.scheduleInfoAtOffset(1000, 3, 0);
+            info.scheduleInfoAtOffset(1000, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             return info;
         });
     }
@@ -424,11 +425,11 @@ public class VideoPlayerActivityTest {
         TestServer.login(app);
         TestServer.call(cb -> OkHttpTask.confirmPay(app, UserInfoManager.getInstance(app).getToken(), "month", cb));
         for (int id : new int[]{101, 102}) {
-            VideoPlayerActivity open = open(id);
-            play(open.mPlayerView);
-            open.mPlayerView.setMoveToProgress(400000);
-            until(() -> open.mPlayerView.getCurrentDuration() > 400000);
-            assertEquals(Jzvd.STATE_PLAYING, open.mPlayerView.state);
+            VideoPlayerActivity player = open(id);
+            play(player.mPlayerView);
+            player.mPlayerView.setMoveToProgress(400000);
+            until(() -> player.mPlayerView.getCurrentDuration() > 400000);
+            assertEquals(Jzvd.STATE_PLAYING, player.mPlayerView.state);
         }
     }
 

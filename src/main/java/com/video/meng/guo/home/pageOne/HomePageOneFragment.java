@@ -40,6 +40,7 @@ import com.video.meng.guo.utils.ToastUtil;
 import com.video.meng.guo.videoplayer.VideoPlayerActivity;
 import com.video.meng.guo.widget.TabHomeRecyclerView;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
@@ -125,7 +126,7 @@ public class HomePageOneFragment extends BaseFragment {
                 .setLoopTime(5000)
                 .setScrollTime(1200)
                 .setIndicator(new CircleIndicator(getActivity()))
-                .setIndicatorGravity(2)
+                .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                 .setOnBannerListener((data, position) -> toPlayerVideo(((HomeBanner.BannerBean) data).getId()));
 
         recommendRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));

@@ -47,7 +47,7 @@ public class CustormMediaPlayer extends JZMediaInterface implements MediaPlayer.
                 mediaPlayer.setSurface(new Surface(SAVED_SURFACE));
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.post(() -> jzvd.onError(1, 0));
+                handler.post(() -> jzvd.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
             }
         });
     }
