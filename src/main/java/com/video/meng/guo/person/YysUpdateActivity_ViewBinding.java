@@ -22,7 +22,7 @@ public class YysUpdateActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener it set.
    */
-  private View view7f09016a;
+  private View imvBackView;
 
   @UiThread
   public YysUpdateActivity_ViewBinding(YysUpdateActivity target) {
@@ -37,7 +37,7 @@ public class YysUpdateActivity_ViewBinding implements Unbinder {
     // Required lookup: a missing view or wrong type throws at bind time, naming the field.
     view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onViewClicked'");
     target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
-    view7f09016a = view;
+    imvBackView = view;
     // Debounced listener ignores rapid repeat taps on the back button.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class YysUpdateActivity_ViewBinding implements Unbinder {
     target.btnUpgrade = null;
     target.bgYys = null;
 
-    view7f09016a.setOnClickListener(null);
-    view7f09016a = null;
+    imvBackView.setOnClickListener(null);
+    imvBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.video.meng.guo.R;
 public class ScreenCastActivity_ViewBinding implements Unbinder {
   private ScreenCastActivity target;
 
-  private View view2131296618;
+  private View imvBackView;
 
   @UiThread
   public ScreenCastActivity_ViewBinding(ScreenCastActivity target) {
@@ -37,7 +37,7 @@ public class ScreenCastActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.imv_back, "field 'imvBack' and method 'onViewClicked'");
     target.imvBack = Utils.castView(view, R.id.imv_back, "field 'imvBack'", ImageView.class);
     // The view is kept so its click listener can be removed in unbind.
-    view2131296618 = view;
+    imvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ScreenCastActivity_ViewBinding implements Unbinder {
     target.imvBack = null;
     target.rvDevices = null;
 
-    view2131296618.setOnClickListener(null);
-    view2131296618 = null;
+    imvBackView.setOnClickListener(null);
+    imvBackView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.video.meng.guo.R;
 public class ScreenPanelActivity_ViewBinding implements Unbinder {
   private ScreenPanelActivity target;
 
-  private View view2131297191;
+  private View tvExitScreenCastView;
 
-  private View view2131297251;
+  private View tvPlayOrPauseView;
 
   @UiThread
   public ScreenPanelActivity_ViewBinding(ScreenPanelActivity target) {
@@ -36,7 +36,7 @@ public class ScreenPanelActivity_ViewBinding implements Unbinder {
     // Both click targets route to the same onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.tv_exit_screen_cast, "field 'tvExitScreenCast' and method 'onViewClicked'");
     target.tvExitScreenCast = Utils.castView(view, R.id.tv_exit_screen_cast, "field 'tvExitScreenCast'", TextView.class);
-    view2131297191 = view;
+    tvExitScreenCastView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not toggle play
     // and pause twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class ScreenPanelActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_play_or_pause, "field 'tvPlayOrPause' and method 'onViewClicked'");
     target.tvPlayOrPause = Utils.castView(view, R.id.tv_play_or_pause, "field 'tvPlayOrPause'", TextView.class);
-    view2131297251 = view;
+    tvPlayOrPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class ScreenPanelActivity_ViewBinding implements Unbinder {
 
     // Listeners are cleared before the references are dropped so the views no longer hold the
     // activity.
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
-    view2131297251.setOnClickListener(null);
-    view2131297251 = null;
+    tvExitScreenCastView.setOnClickListener(null);
+    tvExitScreenCastView = null;
+    tvPlayOrPauseView.setOnClickListener(null);
+    tvPlayOrPauseView = null;
   }
 }

@@ -27,27 +27,27 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
   /**
    * Each stored view is one that got a click listener; unbind uses it to remove that listener.
    */
-  private View view2131296571;
+  private View flVideoPlayView;
 
-  private View view2131297239;
+  private View tvNeedFilmView;
 
-  private View view2131297165;
+  private View tvCollectionView;
 
-  private View view2131297186;
+  private View tvDownloadView;
 
-  private View view2131297274;
+  private View tvShareView;
 
-  private View view2131296643;
+  private View imvPlayerAdView;
 
-  private View view2131297316;
+  private View tvUpdateNumberView;
 
-  private View view2131296618;
+  private View imvBackView;
 
-  private View view2131297279;
+  private View tvShowInfoView;
 
-  private View view2131296919;
+  private View rlVideoSourceView;
 
-  private View view2131296756;
+  private View llBottomView;
 
   @UiThread
   public VideoPlayerActivity_ViewBinding(VideoPlayerActivity target) {
@@ -63,7 +63,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     target.mRootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRootView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.fl_video_play, "field 'flVideoPlay' and method 'onViewClicked'");
     target.flVideoPlay = Utils.castView(view, R.id.fl_video_play, "field 'flVideoPlay'", FrameLayout.class);
-    view2131296571 = view;
+    flVideoPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     target.tvVideoInfo = Utils.findRequiredViewAsType(source, R.id.tv_video_info, "field 'tvVideoInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_need_film, "field 'tvNeedFilm' and method 'onViewClicked'");
     target.tvNeedFilm = Utils.castView(view, R.id.tv_need_film, "field 'tvNeedFilm'", TextView.class);
-    view2131297239 = view;
+    tvNeedFilmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_collection, "field 'tvCollection' and method 'onViewClicked'");
     target.tvCollection = Utils.castView(view, R.id.tv_collection, "field 'tvCollection'", TextView.class);
-    view2131297165 = view;
+    tvCollectionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,7 +101,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_download, "field 'tvDownload' and method 'onViewClicked'");
     target.tvDownload = Utils.castView(view, R.id.tv_download, "field 'tvDownload'", TextView.class);
-    view2131297186 = view;
+    tvDownloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_share, "field 'tvShare' and method 'onViewClicked'");
     target.tvShare = Utils.castView(view, R.id.tv_share, "field 'tvShare'", TextView.class);
-    view2131297274 = view;
+    tvShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     target.vAppAdvert = Utils.findRequiredView(source, R.id.vAppAdvert, "field 'vAppAdvert'");
     view = Utils.findRequiredView(source, R.id.imv_player_ad, "field 'imvPlayerAd' and method 'onViewClicked'");
     target.imvPlayerAd = Utils.castView(view, R.id.imv_player_ad, "field 'imvPlayerAd'", ImageView.class);
-    view2131296643 = view;
+    imvPlayerAdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     target.imvUp = Utils.findRequiredViewAsType(source, R.id.imv_up, "field 'imvUp'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_update_number, "field 'tvUpdateNumber' and method 'onViewClicked'");
     target.tvUpdateNumber = Utils.castView(view, R.id.tv_update_number, "field 'tvUpdateNumber'", TextView.class);
-    view2131297316 = view;
+    tvUpdateNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -157,7 +157,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
     // These four views only take clicks and have no field in the activity, so unbind only removes
     // their listeners.
     view = Utils.findRequiredView(source, R.id.imv_back, "method 'onViewClicked'");
-    view2131296618 = view;
+    imvBackView = view;
     // Every listener calls the same handler, so onViewClicked must handle each of the eleven ids.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_show_info, "method 'onViewClicked'");
-    view2131297279 = view;
+    tvShowInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -174,7 +174,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_video_source, "method 'onViewClicked'");
-    view2131296919 = view;
+    rlVideoSourceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -182,7 +182,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_bottom, "method 'onViewClicked'");
-    view2131296756 = view;
+    llBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -240,27 +240,27 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 
     // Removing the click listeners drops the views' hold on the activity through the listener
     // closures.
-    view2131296571.setOnClickListener(null);
-    view2131296571 = null;
-    view2131297239.setOnClickListener(null);
-    view2131297239 = null;
-    view2131297165.setOnClickListener(null);
-    view2131297165 = null;
-    view2131297186.setOnClickListener(null);
-    view2131297186 = null;
-    view2131297274.setOnClickListener(null);
-    view2131297274 = null;
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131297316.setOnClickListener(null);
-    view2131297316 = null;
-    view2131296618.setOnClickListener(null);
-    view2131296618 = null;
-    view2131297279.setOnClickListener(null);
-    view2131297279 = null;
-    view2131296919.setOnClickListener(null);
-    view2131296919 = null;
-    view2131296756.setOnClickListener(null);
-    view2131296756 = null;
+    flVideoPlayView.setOnClickListener(null);
+    flVideoPlayView = null;
+    tvNeedFilmView.setOnClickListener(null);
+    tvNeedFilmView = null;
+    tvCollectionView.setOnClickListener(null);
+    tvCollectionView = null;
+    tvDownloadView.setOnClickListener(null);
+    tvDownloadView = null;
+    tvShareView.setOnClickListener(null);
+    tvShareView = null;
+    imvPlayerAdView.setOnClickListener(null);
+    imvPlayerAdView = null;
+    tvUpdateNumberView.setOnClickListener(null);
+    tvUpdateNumberView = null;
+    imvBackView.setOnClickListener(null);
+    imvBackView = null;
+    tvShowInfoView.setOnClickListener(null);
+    tvShowInfoView = null;
+    rlVideoSourceView.setOnClickListener(null);
+    rlVideoSourceView = null;
+    llBottomView.setOnClickListener(null);
+    llBottomView = null;
   }
 }
