@@ -47,9 +47,9 @@ public class MyApplication extends Application {
         // false.
         LelinkSourceSDK.getInstance().bindSdk(getApplicationContext(), "YOUR_LELINK_APP_ID", "YOUR_LELINK_SECRET_KEY", new IBindSdkListener() {
             @Override
-            public void onBindCallback(boolean b) {
-                Log.e("screenCastCallback", Boolean.toString(b));
-                if (!b) {
+            public void onBindCallback(boolean success) {
+                Log.e("screenCastCallback", Boolean.toString(success));
+                if (!success) {
                     LelinkSourceSDK.getInstance().setDebugMode(true);
                 }
             }
@@ -58,8 +58,8 @@ public class MyApplication extends Application {
     }
 
     @Override
-    protected void attachBaseContext(Context pContext) {
-        super.attachBaseContext(pContext);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
     }
 
     private static Context applicationContext;
@@ -96,13 +96,13 @@ public class MyApplication extends Application {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
             TrustManager[] trustManagers = factory.getTrustManagers();
-            SSLContext sc = SSLContext.getInstance("TLS");
-            sc.init(null, trustManagers, new SecureRandom());
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
             // Changes the default for every HttpsURLConnection in the process; any error is only
             // printed.
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

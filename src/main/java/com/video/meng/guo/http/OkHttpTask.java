@@ -133,15 +133,15 @@ public class OkHttpTask {
         return get("vod/parse_address", params("url", url, "player_code", playCode), callBack);
     }
 
-    public static Call analyticHtmlToVideoNew(Context context, String url, String html, OkHttpRequestManager.ReqCallBack<String> callBack) {
-        return OkHttpRequestManager.getInstance().get(url, params("url", html), callBack);
+    public static Call analyticHtmlToVideoNew(Context context, String url, String pageUrl, OkHttpRequestManager.ReqCallBack<String> callBack) {
+        return OkHttpRequestManager.getInstance().get(url, params("url", pageUrl), callBack);
     }
 
     public static Call buyVideo(Context context, String token, int videoId, OkHttpRequestManager.ReqCallBack<String> callBack) {
         return post("vod/buy", params("token", token, "id", videoId), callBack);
     }
 
-    public static Call getMoiveFree(Context context, String token, OkHttpRequestManager.ReqCallBack<String> callBack) {
+    public static Call getMovieFree(Context context, String token, OkHttpRequestManager.ReqCallBack<String> callBack) {
         return post("vod/share_free", params("token", token), callBack);
     }
 

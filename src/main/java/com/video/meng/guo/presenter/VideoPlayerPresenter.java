@@ -35,8 +35,8 @@ public class VideoPlayerPresenter extends BasePresenter<BaseActivity> {
      * Every method returns the Call so the caller can cancel an in-flight request, for example
      * when leaving the screen.
      */
-    public Call getMyInfo(Context context, String params) {
-        return OkHttpTask.getMyInfo(context, params, new OkHttpRequestManager.ReqCallBack<String>() {
+    public Call getMyInfo(Context context, String token) {
+        return OkHttpTask.getMyInfo(context, token, new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 // reference may be unset or already cleared once the activity is destroyed; the
@@ -160,11 +160,11 @@ public class VideoPlayerPresenter extends BasePresenter<BaseActivity> {
     }
 
     /**
-     * videoSeconds is forwarded as given; which window of danmu comes back is decided by the
+     * page is forwarded as given; which window of danmu comes back is decided by the
      * request, not here.
      */
-    public Call requestDanmuList(Context context, int id, int episodeId, int videoSeconds) {
-        return OkHttpTask.requestDanmuList(context, id, episodeId, videoSeconds, new OkHttpRequestManager.ReqCallBack<String>() {
+    public Call requestDanmuList(Context context, int id, int episodeId, int page) {
+        return OkHttpTask.requestDanmuList(context, id, episodeId, page, new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (reference != null && reference.get() != null && reference.get() instanceof VideoPlayerActivity) {
@@ -207,8 +207,8 @@ public class VideoPlayerPresenter extends BasePresenter<BaseActivity> {
         });
     }
 
-    public Call sendZan(Context context, String comment_id, String token) {
-        return OkHttpTask.sendZan(context, comment_id, token, new OkHttpRequestManager.ReqCallBack<String>() {
+    public Call sendZan(Context context, String commentId, String type) {
+        return OkHttpTask.sendZan(context, commentId, type, new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (reference != null && reference.get() != null && reference.get() instanceof VideoPlayerActivity) {
@@ -230,8 +230,8 @@ public class VideoPlayerPresenter extends BasePresenter<BaseActivity> {
      * start is captured and handed back unchanged to analyticHtmlSuccessCallBack, letting the
      * activity match the parsed result to the position it asked about.
      */
-    public Call analyticHtmlToVideo(Context context, final String url, final int start, String html) {
-        return OkHttpTask.analyticHtmlToVideoNew(context, url, html, new OkHttpRequestManager.ReqCallBack<String>() {
+    public Call analyticHtmlToVideo(Context context, final String url, final int start, String pageUrl) {
+        return OkHttpTask.analyticHtmlToVideoNew(context, url, pageUrl, new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if (reference != null && reference.get() != null && reference.get() instanceof VideoPlayerActivity) {

@@ -109,7 +109,7 @@ public class ScreenCastActivity extends BaseActivity {
             }
 
             @Override
-            public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int i, int i1) {
+            public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int what, int extra) {
 
             }
         };

@@ -64,7 +64,7 @@ public class ScreenPanelActivity extends BaseActivity {
             }
 
             @Override
-            public void onSeekComplete(int i) {
+            public void onSeekComplete(int position) {
 
             }
 
@@ -91,17 +91,17 @@ public class ScreenPanelActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, int i1) {
+            public void onError(int what, int extra) {
 
             }
 
             @Override
-            public void onInfo(int i, int i1) {
+            public void onInfo(int what, int extra) {
 
             }
 
             @Override
-            public void onVolumeChanged(float v) {
+            public void onVolumeChanged(float percent) {
 
             }
         };
@@ -114,7 +114,7 @@ public class ScreenPanelActivity extends BaseActivity {
     public void initListener() {
         seekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int newProgress, boolean fromUser) {
                 int progress = seekBar.getProgress();
                 switch (seekBar.getId()) {
                     case R.id.seekBar_volume:
@@ -136,7 +136,7 @@ public class ScreenPanelActivity extends BaseActivity {
 
         seekBarProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
