@@ -23,15 +23,15 @@ import java.util.List;
 public class CommentShowAdapter extends RecyclerView.Adapter<CommentShowAdapter.CommentHolder> {
 
     private Context mContext;
-    private List<CommentBean.ListBean> pathList;
+    private List<CommentBean.ListBean> commentList;
     private OnClickListener onClickListener;
 
     public CommentShowAdapter(Context context) {
         mContext = context;
     }
 
-    public void setPathList(List<CommentBean.ListBean> list) {
-        pathList = list;
+    public void setCommentList(List<CommentBean.ListBean> list) {
+        commentList = list;
         notifyDataSetChanged();
     }
 
@@ -41,7 +41,7 @@ public class CommentShowAdapter extends RecyclerView.Adapter<CommentShowAdapter.
 
     @Override
     public int getItemCount() {
-        return pathList.size();
+        return commentList.size();
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public class CommentShowAdapter extends RecyclerView.Adapter<CommentShowAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull CommentHolder holder, int position) {
-        CommentBean.ListBean bean = pathList.get(position);
+        CommentBean.ListBean bean = commentList.get(position);
         Glide.with(mContext).load(bean.getUser_portrait()).apply(RequestOptions.circleCropTransform())
                 .placeholder(R.mipmap.icon_comment_avatar).error(R.mipmap.icon_comment_avatar).into(holder.ivAvatar);
         holder.tvName.setText(bean.getName());

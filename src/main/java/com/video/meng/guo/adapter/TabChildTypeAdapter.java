@@ -37,7 +37,7 @@ import java.util.List;
 public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapter.TVViewHolder> {
 
     private Context mContext;
-    private List<HomeTypeRsp.HotVideoBean> TVList = new ArrayList<>();
+    private List<HomeTypeRsp.HotVideoBean> videoList = new ArrayList<>();
     private int  showFlag;
     private int  screenWidth;
     private boolean isShowIndex = false;
@@ -46,32 +46,32 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
     @Override
     public int getItemCount() {
         // A null list yields zero items, since setAllDataList may store null.
-        return TVList == null ? 0 : TVList.size();
+        return videoList == null ? 0 : videoList.size();
     }
 
     // 设置整个TV集数列表
-    public void setAllDataList(List<HomeTypeRsp.HotVideoBean> TVList) {
+    public void setAllDataList(List<HomeTypeRsp.HotVideoBean> videoList) {
         // The caller's list is kept as-is, so later addAllDataList calls append into that same
         // list object.
-        this.TVList = TVList;
+        this.videoList = videoList;
         notifyDataSetChanged();
     }
 
     // 添加所有TV集数列表
     public void addAllDataList(ArrayList<HomeTypeRsp.HotVideoBean> list) {
-        if (TVList != null) {
-            TVList.addAll(list);
+        if (videoList != null) {
+            videoList.addAll(list);
         } else {
             // When the current list is null the passed list becomes the backing list, and later
             // appends modify it.
-            TVList = list;
+            videoList = list;
         }
         notifyDataSetChanged();
     }
 
     // 初始话适配器
-    public TabChildTypeAdapter(Context mContext, int showFlag, int screenWidth, boolean isShowIndex) {
-        this.mContext = mContext;
+    public TabChildTypeAdapter(Context context, int showFlag, int screenWidth, boolean isShowIndex) {
+        this.mContext = context;
         this.showFlag = showFlag;
         this.screenWidth = screenWidth;
         this.isShowIndex = isShowIndex;
@@ -96,37 +96,27 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
 
     @Override
     public void onBindViewHolder(@NonNull TVViewHolder holder, int position) {
-        HomeTypeRsp.HotVideoBean mHotVideoBean = TVList.get(position);
+        HomeTypeRsp.HotVideoBean hotVideoBean = videoList.get(position);
         // 清晰度
-        String qingXidu = mHotVideoBean.getQingxidu();
+        String qingXidu = hotVideoBean.getQingxidu();
         // Zero means no badge. Only the four listed quality strings map to a drawable, and any
         // other value or null hides tvQxd.
         int imgId = 0;
         if (qingXidu != null) {
-            int temp = -1;
             switch (qingXidu) {
                 case "超清":
-                    temp = 0;
+                    imgId = R.drawable.a_qxd_chaoqing;
                     break;
                 case "高清":
-                    temp = 1;
+                    imgId = R.drawable.a_qxd_gaoqing;
                     break;
                 case "积分":
-                    temp = 2;
+                    imgId = R.drawable.a_qxd_jifen;
                     break;
                 case "蓝光":
-                    temp = 3;
+                    imgId = R.drawable.a_qxd_languang;
                     break;
                 default:
-            }
-            if (temp == 0) {
-                imgId = R.drawable.a_qxd_chaoqing;
-            } else if (temp == 1) {
-                imgId = R.drawable.a_qxd_gaoqing;
-            } else if (temp == 2) {
-                imgId = R.drawable.a_qxd_jifen;
-            } else if (temp == 3) {
-                imgId = R.drawable.a_qxd_languang;
             }
         }
         if (imgId == 0) {
@@ -146,38 +136,38 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
         // Three covers per row with four gaps of itemWidth. For example, 1080px width and 12px
         // itemWidth give (1080-48)/3 = 344px width and 344*5.5/4 = 473px height.
         if (screenWidth != 0) {
-            int imgpadding = mContext.getResources().getDimensionPixelSize(R.dimen.itemWidth) * 4;
-            int imgwidth = (int) ((screenWidth - imgpadding) / 3f);
+            int gapWidth = mContext.getResources().getDimensionPixelSize(R.dimen.itemWidth) * 4;
+            int coverWidth = (int) ((screenWidth - gapWidth) / 3f);
             // The cast assumes flCover's parent is a LinearLayout in item_tab_child_video.
-            LinearLayout.LayoutParams pa = (LinearLayout.LayoutParams) holder.flCover.getLayoutParams();
-            pa.height = (int) (imgwidth * (5.5) / 4d);
-            holder.flCover.setLayoutParams(pa);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.flCover.getLayoutParams();
+            layoutParams.height = (int) (coverWidth * (5.5) / 4d);
+            holder.flCover.setLayoutParams(layoutParams);
         }
         Glide.with(mContext)
-                .load(mHotVideoBean.getImg())
+                .load(hotVideoBean.getImg())
                 .placeholder(R.mipmap.ic_place_holder_video_h)
                 .error(R.mipmap.ic_place_holder_video_h)
                 .apply(requestOptions)
                 .into(holder.imvCover);
         // 标题
-        holder.tvTitle.setText(mHotVideoBean.getName());
+        holder.tvTitle.setText(hotVideoBean.getName());
         // 右下角显示内容:showFlag 为 0、2、4 显示更新集数，为 3 显示期数，其他显示评分
-        Log.e("更新集数调试", "showFlag = " + showFlag + " ---- " + mHotVideoBean.toString());
+        Log.e("更新集数调试", "showFlag = " + showFlag + " ---- " + hotVideoBean.toString());
         // Flags 0, 2 and 4 show the quality text when present, otherwise "更新至N集". Flag 3 formats
         // section as an issue number, and every other flag shows the score.
-        qingXidu = mHotVideoBean.getQingxidu();
+        qingXidu = hotVideoBean.getQingxidu();
         if (showFlag == 0 || showFlag == 2 || showFlag == 4) {
             if (!TextUtils.isEmpty(qingXidu)) {
                 Log.e("更新集数调试", "qingXidu = " + qingXidu);
                 holder.tvUpdateCount.setText(qingXidu);
             } else {
-                Log.e("更新集数调试", "更新至%s集 = " + mHotVideoBean.getSection());
-                holder.tvUpdateCount.setText(String.format("更新至%s集", mHotVideoBean.getSection()));
+                Log.e("更新集数调试", "更新至%s集 = " + hotVideoBean.getSection());
+                holder.tvUpdateCount.setText(String.format("更新至%s集", hotVideoBean.getSection()));
             }
             holder.tvUpdateCount.setVisibility(View.VISIBLE);
             holder.tvScore.setVisibility(View.GONE);
         } else if (showFlag == 3) {
-            String section = String.valueOf(mHotVideoBean.getSection());
+            String section = String.valueOf(hotVideoBean.getSection());
             // Eight or more digits split as 4-2-rest (20240115 gives 2024-01-15期). Four to seven
             // digits split as 2-rest (0115 gives 01-15期).
             if (section.length() >= 8) {
@@ -189,14 +179,14 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
                     Log.e("更新集数调试", "qingXidu = " + qingXidu );
                     holder.tvUpdateCount.setText(qingXidu);
                 } else {
-                    Log.e("更新集数调试", "更新至%s集 = " + mHotVideoBean.getSection());
-                    holder.tvUpdateCount.setText(String.format("更新至%s集", mHotVideoBean.getSection()));
+                    Log.e("更新集数调试", "更新至%s集 = " + hotVideoBean.getSection());
+                    holder.tvUpdateCount.setText(String.format("更新至%s集", hotVideoBean.getSection()));
                 }
             }
             holder.tvUpdateCount.setVisibility(View.VISIBLE);
             holder.tvScore.setVisibility(View.GONE);
         } else {
-            holder.tvScore.setText(String.valueOf(mHotVideoBean.getScore()));
+            holder.tvScore.setText(String.valueOf(hotVideoBean.getScore()));
             holder.tvScore.setVisibility(View.VISIBLE);
             holder.tvUpdateCount.setVisibility(View.GONE);
         }
@@ -204,7 +194,7 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
         // changes without a rebind.
         holder.itemView.setOnClickListener(v -> {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(mHotVideoBean, position);
+                onItemClickListener.onItemClick(hotVideoBean, position);
             }
         });
         if (isShowIndex) {

@@ -37,7 +37,7 @@ public class TabItemChildVideoAdapter extends RecyclerView.Adapter<TabItemChildV
 
     //屏幕宽度
     private int screenWidth;
-    private ArrayList<TabVideoBean.DataBean> TVList = new ArrayList<>();
+    private ArrayList<TabVideoBean.DataBean> videoList = new ArrayList<>();
     private OnItemClickListener<TabVideoBean.DataBean> onItemClickListener;
     private Context mContext;
     private int showFlag;
@@ -50,22 +50,22 @@ public class TabItemChildVideoAdapter extends RecyclerView.Adapter<TabItemChildV
 
     @Override
     public int getItemCount() {
-        return TVList == null ? 0 : TVList.size();
+        return videoList == null ? 0 : videoList.size();
     }
 
-    public void setAllDataList(ArrayList<TabVideoBean.DataBean> movieList) {
+    public void setAllDataList(ArrayList<TabVideoBean.DataBean> list) {
         // Takes the caller's list itself, so later addAllDataList calls append into that same
         // list; a null list shows zero items.
-        this.TVList = movieList;
+        this.videoList = list;
         notifyDataSetChanged();
     }
 
-    public void addAllDataList(ArrayList<TabVideoBean.DataBean> movieList) {
-        if (TVList != null) {
+    public void addAllDataList(ArrayList<TabVideoBean.DataBean> list) {
+        if (videoList != null) {
             // Appends in place; when the current list is null the passed list is adopted instead.
-            TVList.addAll(movieList);
+            videoList.addAll(list);
         } else {
-            TVList = movieList;
+            videoList = list;
         }
         notifyDataSetChanged();
     }
@@ -89,7 +89,7 @@ public class TabItemChildVideoAdapter extends RecyclerView.Adapter<TabItemChildV
 
     @Override
     public void onBindViewHolder(@NonNull TVViewHolder holder, int position) {
-        TabVideoBean.DataBean dataBean = TVList.get(position);
+        TabVideoBean.DataBean dataBean = videoList.get(position);
         String qingXidu = dataBean.getQingxidu();
         int defaultId = getDrawableIdByQingXiDu(qingXidu);
         // A quality string with no matching badge, or none at all, hides the badge rather than
