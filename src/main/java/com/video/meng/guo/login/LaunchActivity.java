@@ -120,38 +120,24 @@ public class LaunchActivity extends BaseActivity {
         launchHandler.sendEmptyMessage(0);
 
 
-        String mediaId = "";
-        String splashID = "";
-        String interId = "";
-        String feedID = "";
-        String rewardVideoId = "";
-        String templateId = "";
-        String fullScreenId = "";
         // 没有缓存的广告资源ID时先请求，请求成功后再初始化广告
         if (TextUtils.isEmpty(SpUtil.getString(this, "mediaId"))) {
             getSSPInfo(true);
         } else {
-            mediaId = SpUtil.getString(this, "mediaId");
-            SSPUtil.MEDIA_ID = mediaId;
+            SSPUtil.MEDIA_ID = SpUtil.getString(this, "mediaId");
 
-            splashID = SpUtil.getString(this, "splashID");
-            SSPUtil.SPLASH_AD_ID = splashID;
+            SSPUtil.SPLASH_AD_ID = SpUtil.getString(this, "splashID");
 
-            interId = SpUtil.getString(this, "interId");
-            SSPUtil.INTER_AD_ID = interId;
+            SSPUtil.INTER_AD_ID = SpUtil.getString(this, "interId");
 
-            feedID = SpUtil.getString(this, "feedId");
-            SSPUtil.FEED_AD_ID = feedID;
+            SSPUtil.FEED_AD_ID = SpUtil.getString(this, "feedId");
 
 
-            rewardVideoId = SpUtil.getString(this, "rewardVideoId");
-            SSPUtil.REWARD_VIDEO_AD_ID = rewardVideoId;
+            SSPUtil.REWARD_VIDEO_AD_ID = SpUtil.getString(this, "rewardVideoId");
 
-            templateId = SpUtil.getString(this, "templateId");
-            SSPUtil.TEMPLATE_AD_ID = templateId;
+            SSPUtil.TEMPLATE_AD_ID = SpUtil.getString(this, "templateId");
 
-            fullScreenId = SpUtil.getString(this, "fullScreenId");
-            SSPUtil.FULL_SCREEN_VIDEO = fullScreenId;
+            SSPUtil.FULL_SCREEN_VIDEO = SpUtil.getString(this, "fullScreenId");
             // 初始化广告
             initAdSdk();
             getSSPInfo(false);
@@ -194,7 +180,7 @@ public class LaunchActivity extends BaseActivity {
      * MainActivity whatever needInit is.
      */
     public Call getSSPInfo(final boolean needInit) {
-        Call call = OkHttpTask.getSSPInfo(this, new OkHttpRequestManager.ReqCallBack<String>() {
+        return OkHttpTask.getSSPInfo(this, new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 if(LaunchActivity.this.isFinishing()){
@@ -204,19 +190,19 @@ public class LaunchActivity extends BaseActivity {
                     SSPInfoRsp rsp = new Gson().fromJson(result, SSPInfoRsp.class);
 
                     if (rsp != null) {
-                        SSPInfoRsp.SSPInfoData spr = rsp.getData();
-                        if (spr != null) {
-                            SSPInfoRsp.AppId ai = spr.getApp_ids();
-                            if (ai != null) {
-                                Log.e("广告信息", "广告信息返回 = " + ai.toString());
-                                SSPUtil.MEDIA_ID = ai.getMedia_ad();
-                                SSPUtil.SPLASH_AD_ID = ai.getOpen_ad();
-                                SSPUtil.INTER_AD_ID = ai.getInter_ad();
-                                SSPUtil.FEED_AD_ID = ai.getFlow_ad();
-                                SSPUtil.REWARD_VIDEO_AD_ID = ai.getReward_ad();
-                                SSPUtil.TEMPLATE_AD_ID = ai.getTemplate_ad();
+                        SSPInfoRsp.SSPInfoData sspInfo = rsp.getData();
+                        if (sspInfo != null) {
+                            SSPInfoRsp.AppId appIds = sspInfo.getApp_ids();
+                            if (appIds != null) {
+                                Log.e("广告信息", "广告信息返回 = " + appIds.toString());
+                                SSPUtil.MEDIA_ID = appIds.getMedia_ad();
+                                SSPUtil.SPLASH_AD_ID = appIds.getOpen_ad();
+                                SSPUtil.INTER_AD_ID = appIds.getInter_ad();
+                                SSPUtil.FEED_AD_ID = appIds.getFlow_ad();
+                                SSPUtil.REWARD_VIDEO_AD_ID = appIds.getReward_ad();
+                                SSPUtil.TEMPLATE_AD_ID = appIds.getTemplate_ad();
                                 // The full-screen slot takes the same value as the feed slot here.
-                                SSPUtil.FULL_SCREEN_VIDEO = ai.getFlow_ad();
+                                SSPUtil.FULL_SCREEN_VIDEO = appIds.getFlow_ad();
 
                                 SpUtil.setString(LaunchActivity.this, "mediaId", SSPUtil.MEDIA_ID);
                                 SpUtil.setString(LaunchActivity.this, "splashID", SSPUtil.SPLASH_AD_ID);
@@ -256,7 +242,6 @@ public class LaunchActivity extends BaseActivity {
 
 
         });
-        return call;
     }
 
     /**
@@ -379,12 +364,12 @@ public class LaunchActivity extends BaseActivity {
                 LogUtil.log_e("广告图片：" + result);
                 AdvertBean info = new Gson().fromJson(result, AdvertBean.class);
                 if (info != null && info.getData() != null) {
-                    AdvertBean.AdBean mAdvertInfo = info.getData();
-                    adTitle = mAdvertInfo.getTitle();
-                    adUrl = mAdvertInfo.getUrl();
-                    if (!StringUtils.isNullOrBlank(mAdvertInfo.getImg()) && !LaunchActivity.this.isFinishing()) {
+                    AdvertBean.AdBean advertInfo = info.getData();
+                    adTitle = advertInfo.getTitle();
+                    adUrl = advertInfo.getUrl();
+                    if (!StringUtils.isNullOrBlank(advertInfo.getImg()) && !LaunchActivity.this.isFinishing()) {
                         Glide.with(LaunchActivity.this)
-                                .load(mAdvertInfo.getImg())
+                                .load(advertInfo.getImg())
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .centerCrop()
                                 .into(imvAd);
@@ -462,11 +447,11 @@ public class LaunchActivity extends BaseActivity {
                 if (activity.isApplyPermission) {
                     tvAdSecond.setText("跳过 " + count);
 
-                    // With mcount = 5, the label shows 5, 4, 3, 2, 1 at 1 s intervals, and the
+                    // With skipSeconds = 5, the label shows 5, 4, 3, 2, 1 at 1 s intervals, and the
                     // sixth tick opens MainActivity.
-                    if (mcount > 0) {
-                        tvAdSecond.setText("跳过 " + mcount);
-                        mcount--;
+                    if (skipSeconds > 0) {
+                        tvAdSecond.setText("跳过 " + skipSeconds);
+                        skipSeconds--;
                         sendEmptyMessageDelayed(1, 1000);
                     } else {
 
@@ -482,7 +467,7 @@ public class LaunchActivity extends BaseActivity {
             }
         }
 
-        private int mcount = 5;
+        private int skipSeconds = 5;
     }
 
     /**

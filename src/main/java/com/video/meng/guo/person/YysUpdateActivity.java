@@ -57,7 +57,7 @@ public class YysUpdateActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so returning from the recharge screen re-reads the cached score
         // and price.
-        getYusInfo();
+        getYysInfo();
     }
 
     @BindView(R.id.btnUpgrade)
@@ -68,7 +68,7 @@ public class YysUpdateActivity extends BaseActivity {
      * Reads only locally cached JSON; no request is made here. If either cache fails the code == 1
      * check, the matching field keeps its previous value (0.0 on first run).
      */
-    private void getYusInfo() {
+    private void getYysInfo() {
         String myInfoData = CommonUtil.getMyInfoData(this);
         MyInfoBean bean = new Gson().fromJson(myInfoData, MyInfoBean.class);
         if (bean != null && bean.getCode() == 1 && bean.getResult() != null) {
@@ -106,7 +106,7 @@ public class YysUpdateActivity extends BaseActivity {
     }
 
     /**
-     * Filled in by getYusInfo; read by the click listener at click time, so later resumes update
+     * Filled in by getYysInfo; read by the click listener at click time, so later resumes update
      * what it compares.
      */
     String provider_bgimg;
@@ -180,7 +180,7 @@ public class YysUpdateActivity extends BaseActivity {
     }
 
     @Override
-    protected com.video.meng.guo.base.BasePresenter createPresenter() {
+    protected BasePresenter createPresenter() {
         // No presenter: this screen calls OkHttpTask directly.
         return null;
     }

@@ -186,11 +186,11 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
 
     private void initData() {
         // Gson returns null for null or empty JSON; empty stored navigation data then fills no row.
-        String navigation_data = CommonUtil.getNavigationData(this);
-        Log.e("筛选数据", "导航数据 = " + navigation_data);
-        Type type = new TypeToken<List<NavigationDataBean>>() {
+        String navigationData = CommonUtil.getNavigationData(this);
+        Log.e("筛选数据", "导航数据 = " + navigationData);
+        Type listType = new TypeToken<List<NavigationDataBean>>() {
         }.getType();
-        List<NavigationDataBean> navigationDataBeans = new Gson().fromJson(navigation_data, type);
+        List<NavigationDataBean> navigationDataBeans = new Gson().fromJson(navigationData, listType);
         if (navigationDataBeans == null) {
             navigationDataBeans = new ArrayList<>();
         }
@@ -240,8 +240,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
                     }
                     if (data != null && !data.isEmpty()) {
                         fArea.setVisibility(View.VISIBLE);
-                        // msgBean.getData() is the same list as data, already cleaned above.
-                        areaTopContentAdapter.setAllDataList(msgBean.getData());
+                        areaTopContentAdapter.setAllDataList(data);
                     } else {
                         fArea.setVisibility(View.GONE);
                     }
@@ -357,7 +356,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
         // Picking a real item turns the "all" label white with no background. The labels 全部 and 地区
         // are both sent as an empty filter, the same as tapping "all".
         areaTopContentAdapter.setOnItemClickListener((s, position) -> {
-            tvAreaAll.setTextColor(Color.parseColor("#ffffff"));
+            tvAreaAll.setTextColor(Color.WHITE);
             tvAreaAll.setBackgroundResource(0);
             areaTopContentAdapter.setCurrentPosition(position);
             if ("全部".equals(s) || "地区".equals(s)) {
@@ -367,7 +366,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
             getVideoData(true);
         });
         typeTopContentAdapter.setOnItemClickListener((s, position) -> {
-            tvTYpeAll.setTextColor(Color.parseColor("#ffffff"));
+            tvTYpeAll.setTextColor(Color.WHITE);
             tvTYpeAll.setBackgroundResource(0);
             typeTopContentAdapter.setCurrentPosition(position);
             if ("全部".equals(s) || "类型".equals(s)) {
@@ -377,7 +376,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
             getVideoData(true);
         });
         yearTopContentAdapter.setOnItemClickListener((s, position) -> {
-            tvYearAll.setTextColor(Color.parseColor("#ffffff"));
+            tvYearAll.setTextColor(Color.WHITE);
             tvYearAll.setBackgroundResource(0);
             yearTopContentAdapter.setCurrentPosition(position);
             if ("全部".equals(s) || "年份".equals(s)) {
@@ -387,7 +386,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
             getVideoData(true);
         });
         jianTopContentAdapter.setOnItemClickListener((s, position) -> {
-            tvALLTuiJian.setTextColor(Color.parseColor("#ffffff"));
+            tvALLTuiJian.setTextColor(Color.WHITE);
             tvALLTuiJian.setBackgroundResource(0);
             jianTopContentAdapter.setCurrentPosition(position);
             // A label outside the three cases leaves order unchanged, but the list is reloaded
@@ -417,7 +416,7 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter comes from a shared getInstance, not a new object per activity.
+        // getInstance() returns a new presenter, so each activity gets its own.
         return SiftingVideoPresenter.getInstance();
     }
 
@@ -432,9 +431,9 @@ public class SiftingVideoActivity extends BaseActivity implements ISearchContact
     @Override
     public void getDataSuccessCallBack(String data) {
         try {
-            Type type = new TypeToken<ArrayList<TabVideoBean.DataBean>>() {
+            Type listType = new TypeToken<ArrayList<TabVideoBean.DataBean>>() {
             }.getType();
-            ArrayList<TabVideoBean.DataBean> dataBeans = new Gson().fromJson(data, type);
+            ArrayList<TabVideoBean.DataBean> dataBeans = new Gson().fromJson(data, listType);
             if (dataBeans != null && dataBeans.size() > 0) {
                 if (isRefresh) {
                     itemMovieAdapter.setAllDataList(dataBeans);

@@ -378,7 +378,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
             JZDataSource dataSource = new JZDataSource(localVideoPath, title);
             dataSource.headerMap = headers;
             LogUtil.log_e("播放器=" + mediaClass.getSimpleName());
-            mPlayerView.setUp(dataSource, 0, mediaClass);
+            mPlayerView.setUp(dataSource, Jzvd.SCREEN_NORMAL, mediaClass);
             mPlayerView.startVideo();
         }
 
@@ -403,7 +403,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         LinearLayoutManager commentManager = new LinearLayoutManager(this);
         commentRecycleView.setLayoutManager(commentManager);
         commentShowAdapter = new CommentShowAdapter(this);
-        commentShowAdapter.setPathList(commentList);
+        commentShowAdapter.setCommentList(commentList);
         commentShowAdapter.setOnClickListener(this);
         commentRecycleView.setNestedScrollingEnabled(false);
         commentRecycleView.setAdapter(commentShowAdapter);
@@ -546,8 +546,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                 }
                 AdvertBean.AdBean bean = advertBean.getData();
                 if (!StringUtils.isNullOrBlank(bean.getTitle())) {
-                    String subTitle = bean.getTitle();
-                    tvFloatAdTitle.setText(subTitle);
+                    tvFloatAdTitle.setText(bean.getTitle());
                 }
                 adFlotUrl = bean.getUrl();
                 if (StringUtils.isNullOrBlank(bean.getImg())) {
@@ -592,7 +591,6 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                     return;
                 }
                 AdvertBean.AdBean bean = advertBean.getData();
-                StringUtils.isNullOrBlank(bean.getTitle());
                 adUrl = bean.getUrl();
                 if (StringUtils.isNullOrBlank(bean.getImg())) {
                     if (!TextUtils.isEmpty(SSPUtil.TEMPLATE_AD_ID)) {
@@ -713,7 +711,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                                     //朋友圈
                                     case "WechatMoments":
                                         ToastUtil.showMsgToast("分享成功，已获此部影片免费资格");
-                                        getMoiveFree();
+                                        getMovieFree();
                                         CommonUtil.CompleteTask(VideoPlayerActivity.this, 95);
                                         break;
                                     //QQ
@@ -835,13 +833,13 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         mPlayerView.setDanmuLoadingListener(this);
     }
 
-    private void getMoiveFree() {
+    private void getMovieFree() {
         String token = UserInfoManager.getInstance(this).getToken();
         if (TextUtils.isEmpty(token)) {
             ToastUtil.showMsgToast("您还没有登录哦");
             return;
         }
-        OkHttpTask.getMoiveFree(this, token, new OkHttpRequestManager.ReqCallBack<String>() {
+        OkHttpTask.getMovieFree(this, token, new OkHttpRequestManager.ReqCallBack<String>() {
             @Override
             public void onReqSuccess(String result) {
                 Gson gson = new Gson();
@@ -1019,9 +1017,9 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                 break;
             case R.id.ll_bottom:
                 CommentPublishDialog commentPublishDialog = new CommentPublishDialog();
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("vedioId", videoId);
-                commentPublishDialog.setArguments(bundle1);
+                Bundle bundle = new Bundle();
+                bundle.putInt("vedioId", videoId);
+                commentPublishDialog.setArguments(bundle);
                 commentPublishDialog.show(getSupportFragmentManager(), "CommentPublishDialog");
                 break;
             default:
@@ -1278,7 +1276,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         CommentBean commentBean = gson.fromJson(data, CommentBean.class);
         if (commentBean != null && commentBean.getList() != null) {
             commentList = commentBean.getList();
-            commentShowAdapter.setPathList(commentList);
+            commentShowAdapter.setCommentList(commentList);
             tv_comment_num.setText(commentBean.getTotal() + "");
         }
     }
@@ -1409,7 +1407,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                     vAdvert.setVisibility(View.GONE);
                     if (mPlayerView != null) {
                         mPlayerView.startVideo();
-                        hideBtnHandler.sendEmptyMessageDelayed(0, 4000);
+                        hideBtnHandler.sendEmptyMessageDelayed(WHAT_HIDE_BTN, 4000);
                     }
                 }
             }
@@ -1566,12 +1564,12 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                 }
                 new WebView(this).getSettings().getUserAgentString();
 
-                String title1 = tvVideoName.getText().toString();
-                JZDataSource dataSource = new JZDataSource(uriPath, title1);
+                String title = tvVideoName.getText().toString();
+                JZDataSource dataSource = new JZDataSource(uriPath, title);
                 dataSource.headerMap = headers;
                 LogUtil.log_e("播放器=" + mediaClass.getSimpleName());
 
-                mPlayerView.setUp(dataSource, 1, mediaClass);
+                mPlayerView.setUp(dataSource, Jzvd.SCREEN_FULLSCREEN, mediaClass);
             }
         } else {
             if (localVideoPath == null || localVideoPath.isEmpty()) {
@@ -1588,12 +1586,12 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                     headers.put("origin", agent);
                     headers.put("user-agent", agent);
                 }
-                String title1 = tvVideoName.getText().toString();
-                JZDataSource dataSource = new JZDataSource(uriPath, title1);
+                String title = tvVideoName.getText().toString();
+                JZDataSource dataSource = new JZDataSource(uriPath, title);
                 dataSource.headerMap = headers;
                 LogUtil.log_e("播放器=" + mediaClass.getSimpleName());
 
-                mPlayerView.setUp(dataSource, 0, mediaClass);
+                mPlayerView.setUp(dataSource, Jzvd.SCREEN_NORMAL, mediaClass);
             }
         }
 
@@ -1605,7 +1603,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                 advertHandler.removeMessages(0);
             }
             mPlayerView.startVideo();
-            hideBtnHandler.sendEmptyMessageDelayed(0, 4000);
+            hideBtnHandler.sendEmptyMessageDelayed(WHAT_HIDE_BTN, 4000);
         } else {
             AdClient adClient = new AdClient(this);
             Log.e("广告调试", "VIDEO_FEED_AD_ID = " + SSPUtil.FULL_SCREEN_VIDEO);
@@ -1622,7 +1620,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                     }
                     if (mPlayerView != null) {
                         mPlayerView.startVideo();
-                        hideBtnHandler.sendEmptyMessageDelayed(0, 4000);
+                        hideBtnHandler.sendEmptyMessageDelayed(WHAT_HIDE_BTN, 4000);
                     }
                 }
 
@@ -1636,7 +1634,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
                     }
                     if (mPlayerView != null) {
                         mPlayerView.startVideo();
-                        hideBtnHandler.sendEmptyMessageDelayed(0, 4000);
+                        hideBtnHandler.sendEmptyMessageDelayed(WHAT_HIDE_BTN, 4000);
                     }
                 }
 
@@ -1796,10 +1794,10 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
             for (int i = 0; i < TVUriList.size(); i++) {
                 int key = TVUriList.keyAt(i);
                 String value = "";
-                ArrayList<String> v = TVUriList.get(key);
-                if (null != v && !v.isEmpty()) {
-                    for (String i2 : v) {
-                        value += "," + i2;
+                ArrayList<String> uris = TVUriList.get(key);
+                if (null != uris && !uris.isEmpty()) {
+                    for (String uri : uris) {
+                        value += "," + uri;
                     }
                 }
                 Log.e("播放通道", "-- TVUriList -- key = " + key + ", value" + value);
@@ -1807,8 +1805,8 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         }
         if (sourceList != null && !sourceList.isEmpty()) {
             String value = "";
-            for (StringUrlBean i2 : sourceList) {
-                value += "," + i2.getTitle() + "-" + i2.getFrom();
+            for (StringUrlBean source : sourceList) {
+                value += "," + source.getTitle() + "-" + source.getFrom();
             }
             Log.e("播放通道", "-- TVUriList -- sourceList = " + value);
         }
@@ -1987,7 +1985,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         View popLayout = findViewById(R.id.rlSourceContent);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_custom_popwindow, null);
         handleListView(contentView);
-        int widthTemp = (int) (getResources().getDimensionPixelSize(R.dimen.popSrcWidth));
+        int widthTemp = getResources().getDimensionPixelSize(R.dimen.popSrcWidth);
 
         customPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(contentView)
@@ -2012,13 +2010,13 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
         recyclerView.setAdapter(popWindowAdapter);
         popWindowAdapter.setOnItemClickListener(new OnItemClickListener<StringUrlBean>() {
             @Override
-            public void onItemClick(StringUrlBean info, int position1) {
-                Log.e("播放通道", "position=" + position1);
+            public void onItemClick(StringUrlBean info, int position) {
+                Log.e("播放通道", "position=" + position);
                 if (isMovie) {
-                    sourcePosition = position1;
+                    sourcePosition = position;
                     selectPlayTVSource();
                 } else {
-                    sourcePosition = position1;
+                    sourcePosition = position;
                     selectPlayTVSource();
                 }
                 if (customPopWindow != null) {
@@ -2042,10 +2040,10 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
             }
 
             @Override
-            public void onMessage(String s) {
+            public void onMessage(String message) {
                 //接收信息
-                Log.i(TAG, "onMessage: " + s);
-                JSONObject jsonObject = JSONObject.parseObject(s);
+                Log.i(TAG, "onMessage: " + message);
+                JSONObject jsonObject = JSONObject.parseObject(message);
                 if (jsonObject.getString("type").equals("text")) {
                     //弹幕
                     mPlayerView.addSocketDanmu(jsonObject.getString("content"));
@@ -2055,7 +2053,7 @@ public class VideoPlayerActivity extends BaseActivity implements IPlayerContact.
             }
 
             @Override
-            public void onClose(int i, String s, boolean b) {
+            public void onClose(int code, String reason, boolean remote) {
                 //连接断开
                 Log.i(TAG, "onClose: ");
             }

@@ -40,6 +40,7 @@ import com.video.meng.guo.utils.NetWorkUtil;
 import com.video.meng.guo.utils.ToastUtil;
 import com.video.meng.guo.videoplayer.VideoPlayerActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -90,7 +91,7 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
 
     private ArrayList<HomeBanner.BannerBean> mBannerList = new ArrayList<>();//banner集合
     private TitleItemAdapter titleAdapter;
-    private TabChildTypeAdapter adapter, adapter1, adapter2;
+    private TabChildTypeAdapter recommendAdapter, rankingAdapter, newsAdapter;
     private RecyclerView.RecycledViewPool pool;
     private String typeTitle;
     private Set<Call> callSet;
@@ -120,8 +121,7 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
 
     @Override
     protected BasePresenter createPresenter() {
-        // The presenter comes from a shared getInstance(), so callbacks reach it from one common
-        // object rather than from one created per fragment.
+        // getInstance() returns a new presenter, so each fragment gets its own.
         return HomeTypePresenter.getInstance();
     }
 
@@ -155,8 +155,8 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         smartRefresh.setEnableLoadMore(false);
 
         // mContext is set in onAttach, which runs before initView.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
-        recyclerRanking.setLayoutManager(gridLayoutManager);
+        GridLayoutManager rankingLayoutManager = new GridLayoutManager(mContext, 3);
+        recyclerRanking.setLayoutManager(rankingLayoutManager);
         recyclerRanking.setHasFixedSize(true);
         recyclerRanking.setRecycledViewPool(pool);
         // A cache of 200 with nested scrolling off means every item stays laid out inside the
@@ -164,26 +164,26 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         recyclerRanking.setItemViewCacheSize(200);
         recyclerRanking.setNestedScrollingEnabled(false);
         // The final flag is true only for the ranking adapter.
-        adapter1 = new TabChildTypeAdapter(mContext, typePosition, screenWidth, true);
-        recyclerRanking.setAdapter(adapter1);
+        rankingAdapter = new TabChildTypeAdapter(mContext, typePosition, screenWidth, true);
+        recyclerRanking.setAdapter(rankingAdapter);
 
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(mContext, 3);
-        recyclerNews.setLayoutManager(gridLayoutManager1);
+        GridLayoutManager newsLayoutManager = new GridLayoutManager(mContext, 3);
+        recyclerNews.setLayoutManager(newsLayoutManager);
         recyclerNews.setHasFixedSize(true);
         recyclerNews.setRecycledViewPool(pool);
         recyclerNews.setItemViewCacheSize(200);
         recyclerNews.setNestedScrollingEnabled(false);
-        adapter2 = new TabChildTypeAdapter(mContext, typePosition, screenWidth, false);
-        recyclerNews.setAdapter(adapter2);
+        newsAdapter = new TabChildTypeAdapter(mContext, typePosition, screenWidth, false);
+        recyclerNews.setAdapter(newsAdapter);
 
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(mContext, 3);
-        recyclerView.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager recommendLayoutManager = new GridLayoutManager(mContext, 3);
+        recyclerView.setLayoutManager(recommendLayoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setRecycledViewPool(pool);
         recyclerView.setItemViewCacheSize(200);
         recyclerView.setNestedScrollingEnabled(false);
-        adapter = new TabChildTypeAdapter(mContext, typePosition, screenWidth, false);
-        recyclerView.setAdapter(adapter);
+        recommendAdapter = new TabChildTypeAdapter(mContext, typePosition, screenWidth, false);
+        recyclerView.setAdapter(recommendAdapter);
         // The banner advances every 5000 ms, and each slide animation takes 1200 ms.
         newBanner
                 .addBannerLifecycleObserver(getActivity())//添加生命周期观察者
@@ -193,7 +193,7 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
                 .setLoopTime(5000)
                 .setScrollTime(1200)
                 .setIndicator(new CircleIndicator(getActivity()))
-                .setIndicatorGravity(2)
+                .setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(Object data, int position) {
@@ -222,7 +222,7 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
     /**
      * These page counters are reset on refresh but not read anywhere else in this class.
      */
-    private int tvId = 2, tvPage = 1, moivePage = 1, dongPage = 1, zongPage = 1;
+    private int tvId = 2, tvPage = 1, moviePage = 1, dongPage = 1, zongPage = 1;
     private String tvName = "电视剧";
 
     @Override
@@ -250,7 +250,7 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
                 // Pull-to-refresh resets paging and asks for page 1 again. finishRefresh is called
                 // by the banner success callback or the failure callback.
                 tvPage = 1;
-                moivePage = 1;
+                moviePage = 1;
                 dongPage = 1;
                 zongPage = 1;
                 initData();
@@ -268,8 +268,8 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
             public void onClick(View v) {
                 // The list may still be null if data has not arrived yet. The click listener is
                 // set again on every switch.
-                adapter1.setAllDataList(top_all);
-                adapter1.setOnItemClickListener((data, position) -> {
+                rankingAdapter.setAllDataList(top_all);
+                rankingAdapter.setOnItemClickListener((data, position) -> {
                     toPlayerVideo(data.getId());
                 });
                 setTopType(1);
@@ -278,8 +278,8 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         btnHighscore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter1.setAllDataList(top_score);
-                adapter1.setOnItemClickListener((data, position) -> {
+                rankingAdapter.setAllDataList(top_score);
+                rankingAdapter.setOnItemClickListener((data, position) -> {
                     toPlayerVideo(data.getId());
                 });
                 setTopType(2);
@@ -288,8 +288,8 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         btnHotList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adapter1.setAllDataList(top_hit);
-                adapter1.setOnItemClickListener((data, position) -> {
+                rankingAdapter.setAllDataList(top_hit);
+                rankingAdapter.setOnItemClickListener((data, position) -> {
                     toPlayerVideo(data.getId());
                 });
                 setTopType(3);
@@ -307,13 +307,13 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         btnHotList.setTextColor(Color.parseColor("#858294"));
         switch (type) {
             case 1:
-                btnRanking.setTextColor(Color.parseColor("#FFFFFF"));
+                btnRanking.setTextColor(Color.WHITE);
                 break;
             case 2:
-                btnHighscore.setTextColor(Color.parseColor("#FFFFFF"));
+                btnHighscore.setTextColor(Color.WHITE);
                 break;
             case 3:
-                btnHotList.setTextColor(Color.parseColor("#FFFFFF"));
+                btnHotList.setTextColor(Color.WHITE);
                 break;
         }
     }
@@ -329,11 +329,11 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
             ToastUtil.showMsgToast(R.string.network_connect_fail);
         }
         if (fPresenter instanceof HomeTypePresenter) {
-            Call call = ((HomeTypePresenter) fPresenter).getHomeTypeBanner(getContext(), typePosition, 1);
+            Call bannerCall = ((HomeTypePresenter) fPresenter).getHomeTypeBanner(getContext(), typePosition, 1);
             // Calls are collected in callSet and cancelled when the view is destroyed.
-            callSet.add(call);
-            Call call1 = ((HomeTypePresenter) fPresenter).getHomeTypeData(getContext(), typePosition, 1);
-            callSet.add(call1);
+            callSet.add(bannerCall);
+            Call dataCall = ((HomeTypePresenter) fPresenter).getHomeTypeData(getContext(), typePosition, 1);
+            callSet.add(dataCall);
         }
     }
 
@@ -399,8 +399,8 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         if (rsp != null) {
             HomeTypeRsp.Data datas = rsp.getData();
             if (datas != null) {
-                List<String> title = datas.getTypes();
-                List<HomeTypeRsp.HotVideoBean> lists = datas.getData();
+                List<String> titles = datas.getTypes();
+                List<HomeTypeRsp.HotVideoBean> videos = datas.getData();
                 top_all = datas.getTop_all();  // 排行榜
                 top_hit = datas.getTop_hit();  // 排行榜
                 top_score = datas.getTop_score();  // 排行榜
@@ -409,7 +409,7 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
                 // clear() empties the old list, and then titleList is replaced by the server list,
                 // or by an empty one when the server sends none.
                 titleList.clear();
-                titleList = title != null ? title : new ArrayList<>();
+                titleList = titles != null ? titles : new ArrayList<>();
                 titleAdapter.setAllDataList(titleList);
                 titleAdapter.setOnItemClickListener((data, position) -> {
                     // The highlighted title is updated before the filter screen opens with the
@@ -419,27 +419,27 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
                 });
 
                 // Every load resets the ranking grid to the all-time list and its tab colour.
-                adapter1.setAllDataList(top_all);
+                rankingAdapter.setAllDataList(top_all);
                 setTopType(1);
-                adapter1.setOnItemClickListener((data, position) -> {
+                rankingAdapter.setOnItemClickListener((data, position) -> {
                     toPlayerVideo(data.getId());
                 });
 
-                adapter2.setAllDataList(news);
-                adapter2.setOnItemClickListener((data, position) -> {
+                newsAdapter.setAllDataList(news);
+                newsAdapter.setOnItemClickListener((data, position) -> {
                     toPlayerVideo(data.getId());
                 });
 
                 // A null main list hides the recommended grid. An empty list keeps it visible but
                 // shows nothing.
-                if (lists != null) {
+                if (videos != null) {
                     recyclerView.setVisibility(View.VISIBLE);
-                    adapter.setAllDataList(lists);
-                    adapter.setOnItemClickListener((data, position) -> {
+                    recommendAdapter.setAllDataList(videos);
+                    recommendAdapter.setOnItemClickListener((data, position) -> {
                         toPlayerVideo(data.getId());
                     });
                 } else {
-                    adapter.setAllDataList(null);
+                    recommendAdapter.setAllDataList(null);
                     recyclerView.setVisibility(View.GONE);
                 }
             }
@@ -455,13 +455,13 @@ public class HomeTypeFragment extends BaseFragment implements IHomeContact.View 
         // The refresh is marked successful when the banner answers, even if the data request is
         // still pending.
         smartRefresh.finishRefresh(true);
-        HomeBanner bannerBean = new Gson().fromJson(jsonStr, HomeBanner.class);
-        if (bannerBean != null) {
+        HomeBanner homeBanner = new Gson().fromJson(jsonStr, HomeBanner.class);
+        if (homeBanner != null) {
             // An empty or missing slide list keeps the previous banner contents instead of
             // clearing them.
-            if (bannerBean.getSlide() != null && bannerBean.getSlide().size() > 0) {
+            if (homeBanner.getSlide() != null && homeBanner.getSlide().size() > 0) {
                 mBannerList.clear();
-                mBannerList.addAll(bannerBean.getSlide());
+                mBannerList.addAll(homeBanner.getSlide());
                 newBanner.setDatas(mBannerList);
             }
         }
