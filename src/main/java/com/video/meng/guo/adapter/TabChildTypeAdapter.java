@@ -155,7 +155,6 @@ public class TabChildTypeAdapter extends RecyclerView.Adapter<TabChildTypeAdapte
         Log.e("更新集数调试", "showFlag = " + showFlag + " ---- " + hotVideoBean.toString());
         // Flags 0, 2 and 4 show the quality text when present, otherwise "更新至N集". Flag 3 formats
         // section as an issue number, and every other flag shows the score.
-        qingXidu = hotVideoBean.getQingxidu();
         if (showFlag == 0 || showFlag == 2 || showFlag == 4) {
             if (!TextUtils.isEmpty(qingXidu)) {
                 Log.e("更新集数调试", "qingXidu = " + qingXidu);
